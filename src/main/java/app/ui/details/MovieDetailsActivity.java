@@ -1,0 +1,175 @@
+package app.ui.details;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import d.q.z;
+
+import app.adapter.list.ItemAdapter;
+import app.core.App;
+import app.helper.Toaster;
+import app.ui.base.BaseActivity;
+import app.ui.base.NameDialog;
+import app.util.AppUtils;
+
+import ps.intro.power.R;
+import ps.intro.power.helper.database.DatabaseHelper;
+import ps.intro.power.model.CommentBaseResponce;
+import ps.intro.power.model.CommentsItem;
+import ps.intro.power.model.LoginModel;
+import ps.intro.power.model.TFavorite;
+import ps.intro.power.model.TMoviesDetails;
+import ps.intro.power.modules.Player.VideoActivity_;
+
+public class MovieDetailsActivity extends BaseActivity {
+
+    public TextView plotView;
+    public TextView genreView;
+    public TextView titleView;
+    public Button favoriteButton;
+    public Button shareButton;
+    public Button commentButton;
+    public TMoviesDetails movie;
+    public SimpleDraweeView posterImage;
+    public int movieId;
+    public RecyclerView commentList;
+    public AppCompatRatingBar ratingBar;
+    public ItemAdapter<CommentsItem> commentAdapter;
+    public MovieDetailsViewModel<CommentBaseResponce> viewModel;
+    public float rating;
+    public TFavorite favorite;
+    public LinearLayout contentLayout;
+    public ProgressBar progressBar;
+
+    public void setupScreen() {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        AppUtils.newInstance(LoginModel.class);
+        observeViewModel();
+        setupCommentList();
+    }
+
+    public final void observeViewModel() {
+        viewModel = new z(this).a(MovieDetailsViewModel.class);
+
+        viewModel.getMovies().h(this, movies -> {
+            if (movies == null || movies.isEmpty())
+                return;
+            movie = movies.get(0);
+            bindMovie();
+        });
+
+        viewModel.getComments().h(this, comments -> {
+            commentAdapter.O().clear();
+            commentAdapter.O().addAll(comments);
+            commentAdapter.j();
+        });
+
+        viewModel.getCommentResponse().h(this, commentResponce -> {
+            hideLoading();
+            if (commentResponce == null)
+                return;
+            if (commentResponce.getStatus() == 100) {
+                Toaster toaster = Toaster.getInstance();
+                toaster.setType(2);
+                toaster.setMessage(commentResponce.getMessage());
+                toaster.show();
+                viewModel.fetchComments("comment_get", "movie", movieId);
+            } else {
+                Toaster toaster = Toaster.getInstance();
+                toaster.setType(1);
+                toaster.setMessage(commentResponce.getMessage());
+                toaster.show();
+            }
+        });
+
+        contentLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+
+        viewModel.fetchMovieDetails("movies_info", movieId);
+    }
+
+    public void toggleFavorite() {
+        if (favorite == null) {
+            favorite = new TFavorite(movie.getId(), movie.getTitle(), movie.getIcon(), movie.getStream(), 2);
+            DatabaseHelper.getInstance().favoriteDao().insert(favorite);
+            favoriteButton.setText(R.string.txt_remove_from_favorites);
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
+        } else {
+            favoriteButton.setText(R.string.txt_add_favorite);
+            DatabaseHelper.getInstance().favoriteDao().DeleteFavoriteByTypeAndItemId(favorite.getiType(), favorite.getiItemId());
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_border_24, 0, 0, 0);
+            favorite = null;
+        }
+    }
+
+    public void playMovie() {
+        VideoActivity_.intentBuilder(this).icon(movie.getIcon()).videoId(movie.getId() + "").title(movie.getTitle()).streamUrl(movie.getStream()).f();
+    }
+
+    public void showCommentDialog() {
+        if (TextUtils.isEmpty(App.settings.nameSetting().get())) {
+            new NameDialog().o2(F(), "name");
+            return;
+        }
+        f.c.a.g_2.c_2 ratingDialogBuilder = new f.c.a.g_2.c_2(this);
+        ratingDialogBuilder.H(6);
+        ratingDialogBuilder.I(getResources().getString(R.string.txt_what_do_think_movie));
+        ratingDialogBuilder.B(getResources().getString(R.string.txt_type_comment));
+        ratingDialogBuilder.G(R.color.colorPrimary);
+        ratingDialogBuilder.F(R.color.colorPrimaryDark);
+        ratingDialogBuilder.A(R.color.colorPrimaryDark);
+        ratingDialogBuilder.E(new f.c.a.g_2.c_2.b() {
+            @Override
+            public void a(float rate, boolean fromUser) {
+                rating = rate;
+            }
+        });
+        ratingDialogBuilder.D(new f.c.a.g_2.c_2.a() {
+            @Override
+            public void a(String comment) {
+                MovieDetailsActivity.this.showLoading("");
+                viewModel.addComment(App.settings.nameSetting().get(), comment.trim(), "comment_add", "movie", movie.getId(), (int) rating);
+            }
+        });
+        ratingDialogBuilder.z().show();
+    }
+
+    public final void setupCommentList() {
+        commentAdapter = new ItemAdapter<>(R.layout.row_comment);
+        commentAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        commentList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        commentList.setAdapter(commentAdapter);
+        viewModel.fetchComments("comment_get", "movie", movieId);
+    }
+
+    public final void bindMovie() {
+        contentLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        titleView.setText(movie.getTitle());
+        posterImage.setImageURI(movie.getIcon());
+        plotView.setText(movie.getPlot());
+        genreView.setText("" + movie.getGenre());
+        ratingBar.setRating(movie.getRating() / 2.0F);
+
+        if ((favorite = DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(2, movie.getId())) != null) {
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_24, 0, 0, 0);
+            favoriteButton.setText(R.string.txt_remove_from_favorites);
+        } else {
+            favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_baseline_favorite_border_24, 0, 0, 0);
+            favoriteButton.setText(R.string.txt_add_favorite);
+        }
+    }
+}

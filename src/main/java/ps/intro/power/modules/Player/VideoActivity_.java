@@ -1,0 +1,290 @@
+package ps.intro.power.modules.Player;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.HashMap;
+
+import o.a.a.c.a;
+
+import org.videolan.libvlc.util.VLCVideoLayout;
+
+import app.base.main.modules.player.VideoActivity;
+
+import ps.intro.power.app.MainApplication_;
+
+public final class VideoActivity_
+    extends VideoActivity
+    implements a, o.a.a.c.b
+{
+
+    public final o.a.a.c.c_2 viewChangedNotifier_ = new o.a.a.c.c_2();
+
+    public VideoActivity_() {
+        new HashMap<>();
+    }
+
+    /**
+     * A field is only overwritten when its key is present. With a null bundle or an absent key,
+     * the field keeps its previous value. A key present with a null string value sets the field to
+     * null.
+     */
+    public final void readIntentExtras() {
+        android.os.Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("isLive"))
+                isLive = bundle.getBoolean("isLive");
+            if (bundle.containsKey("videoURL"))
+                videoURL = bundle.getString("videoURL");
+            if (bundle.containsKey("moviesImage"))
+                moviesImage = bundle.getString("moviesImage");
+            if (bundle.containsKey("moviesName"))
+                moviesName = bundle.getString("moviesName");
+            if (bundle.containsKey("playerKey"))
+                playerKey = bundle.getString("playerKey");
+            if (bundle.containsKey("fromSearch"))
+                fromSearch = bundle.getBoolean("fromSearch");
+        }
+    }
+
+    /**
+     * Runs before super.onCreate, so the superclass already sees the intent extras and
+     * layoutInflater.
+     */
+    public final void setupActivity(Bundle bundle) {
+        o.a.a.c.c_2.b(this);
+        layoutInflater = (LayoutInflater)getSystemService("layout_inflater");
+        MainApplication_.getInstance();
+        readIntentExtras();
+    }
+
+    public static IntentBuilder intentBuilder(Context context) {
+        return new IntentBuilder(context);
+    }
+
+    @Override
+    public <T extends View> T i(int i) {
+        return (T)findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Injection runs against this activity's notifier, then the previous one is restored
+        o.a.a.c.c_2 previousNotifier = o.a.a.c.c_2.c(viewChangedNotifier_);
+        // setupActivity must come before super.onCreate so the extras are read first.
+        setupActivity(bundle);
+        super.onCreate(bundle);
+        o.a.a.c.c_2.c(previousNotifier);
+        // Called after the previous notifier is restored. The setContentView override then calls
+        // viewChangedNotifier_.a(this) on this activity's own notifier.
+        setContentView(ps.intro.power.R.layout.activity_video);
+    }
+
+    @Override
+    public void p(a a1) {
+        videoLayout = (VLCVideoLayout)a1.i(ps.intro.power.R.id.video_layout);
+        exoPlayer = (PlayerView)a1.i(ps.intro.power.R.id.exo_player);
+        progressBar = (ProgressBar)a1.i(ps.intro.power.R.id.progress_bar);
+        txtTitle = (TextView)a1.i(ps.intro.power.R.id.txt_title);
+        imgPoster = (SimpleDraweeView)a1.i(ps.intro.power.R.id.img_poster);
+        vlcTxtTitle = (TextView)a1.i(ps.intro.power.R.id.vlc_txt_title);
+        vlcImgPoster = (SimpleDraweeView)a1.i(ps.intro.power.R.id.vlc_img_poster);
+        controller = (LinearLayout)a1.i(ps.intro.power.R.id.controler);
+        imageBg = (ImageView)a1.i(ps.intro.power.R.id.imageBg);
+        vlcRewWithAmount = (FrameLayout)a1.i(ps.intro.power.R.id.vlc_rew_with_amount);
+        vlcFfwdWithAmount = (FrameLayout)a1.i(ps.intro.power.R.id.vlc_ffwd_with_amount);
+        vlcPosition = (TextView)a1.i(ps.intro.power.R.id.vlc_position);
+        vlcDuration = (TextView)a1.i(ps.intro.power.R.id.vlc_duration);
+        vlcProgressPlaceholder = (SeekBar)a1.i(ps.intro.power.R.id.vlc_progress_placeholder);
+        vlcImgPlayPause = (ImageView)a1.i(ps.intro.power.R.id.vlc_img_play_pause);
+        exoRewWithAmount = (FrameLayout)a1.i(ps.intro.power.R.id.exo_rew_with_amount);
+        vlcPlayPause = (FrameLayout)a1.i(ps.intro.power.R.id.vlc_play_pause);
+        playPause = (FrameLayout)a1.i(ps.intro.power.R.id.play_pause);
+        // These two views are not stored in fields, so only the local variables reach their click
+        // listeners.
+        View view = a1.i(ps.intro.power.R.id.ll_video);
+        View view1 = a1.i(ps.intro.power.R.id.exo_ffwd_with_amount);
+        if (view != null)
+            view.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onVideoClick();
+                }
+
+
+            });
+        if (imageBg != null)
+            imageBg.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onImageBgClick();
+                }
+
+
+            });
+        if (vlcPlayPause != null)
+            vlcPlayPause.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onVlcPlayPauseClick();
+                }
+
+
+            });
+        if (vlcRewWithAmount != null)
+            vlcRewWithAmount.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onVlcRewClick();
+                }
+
+
+            });
+        if (vlcFfwdWithAmount != null)
+            vlcFfwdWithAmount.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onVlcFfwdClick();
+                }
+
+
+            });
+        if (view1 != null)
+            view1.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onExoFfwdClick();
+                }
+
+
+            });
+        if (playPause != null)
+            playPause.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onPlayPauseClick();
+                }
+
+
+            });
+        if (exoRewWithAmount != null)
+            exoRewWithAmount.setOnClickListener(new android.view.View.OnClickListener() {
+
+                public void onClick(View view2) {
+                    onExoRewClick();
+                }
+
+
+            });
+        // Runs last, after every field is assigned and every listener attached. Any field whose id
+        // is missing from the layout is still null here.
+        afterViews();
+    }
+
+    @Override
+    public void setContentView(int i) {
+        // Each overload calls viewChangedNotifier_.a(this) only after the superclass has set the
+        // content.
+        super.setContentView(i);
+        viewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams) {
+        super.setContentView(view, layoutparams);
+        viewChangedNotifier_.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        // A replacing intent updates only the fields whose keys it carries. The rest keep their
+        // earlier values.
+        super.setIntent(intent);
+        readIntentExtras();
+    }
+
+    public static class IntentBuilder extends o.a.a.a.a<IntentBuilder> {
+
+        public Fragment frameworkFragment;
+        public androidx.fragment.app.Fragment supportFragment;
+
+        /**
+         * The first non-null sender wins: support fragment, then framework fragment, then the
+         * context. If the context is not an Activity, it uses startActivity and the request code
+         * is dropped.
+         */
+        @Override
+        public o.a.a.a.e_2 g(int i) {
+            if (supportFragment != null)
+                supportFragment.startActivityForResult(b, i);
+            else
+            if (frameworkFragment != null) {
+                frameworkFragment.startActivityForResult(b, i, c);
+            } else {
+                if ((a_4 instanceof Activity))
+                    d.i.e.a.o((Activity)a_4, b, i, c);
+                else
+                    a_4.startActivity(b, c);
+                return new o.a.a.a.e_2(a_4);
+            }
+            return new o.a.a.a.e_2(a_4);
+        }
+
+        /**
+         * Key names must match those checked in readIntentExtras exactly, including the case of
+         * "videoURL".
+         */
+        public IntentBuilder setLive(boolean flag) {
+            super.d("isLive", flag);
+            return (IntentBuilder)this;
+        }
+
+        public IntentBuilder setMoviesImage(String s) {
+            super.c("moviesImage", s);
+            return (IntentBuilder)this;
+        }
+
+        public IntentBuilder setMoviesName(String s) {
+            super.c("moviesName", s);
+            return (IntentBuilder)this;
+        }
+
+        public IntentBuilder setPlayerKey(String s) {
+            super.c("playerKey", s);
+            return (IntentBuilder)this;
+        }
+
+        public IntentBuilder setVideoUrl(String s) {
+            super.c("videoURL", s);
+            return (IntentBuilder)this;
+        }
+
+        public IntentBuilder(Context context) {
+            // Targets VideoActivity_, so the extras are read by its readIntentExtras.
+            super(context, ps.intro.power.modules.Player.VideoActivity_.class);
+        }
+
+    }
+
+}

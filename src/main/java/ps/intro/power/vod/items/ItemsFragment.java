@@ -1,0 +1,356 @@
+package ps.intro.power.vod.items;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import d.q.z;
+
+import f.g.b.b.b0;
+import f.g.b.b.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import ps.intro.power.R;
+import ps.intro.power.adapter.ItemAdapter;
+import ps.intro.power.base.BaseFragment;
+import ps.intro.power.config.Settings;
+import ps.intro.power.customViews.recyclerview.NRecyclerView;
+import ps.intro.power.helper.database.DatabaseHelper;
+import ps.intro.power.model.TCategoryMovies;
+import ps.intro.power.model.TFavorite;
+import ps.intro.power.model.TMovies;
+import ps.intro.power.model.TSeries;
+
+// type: -1 movies, -2 series, -3 kids
+public class ItemsFragment extends BaseFragment {
+
+    public int type;
+    public ItemsViewModel viewModel;
+    public ItemAdapter categoryAdapter, itemAdapter;
+
+    public EditText searchField;
+    public TextView categoryLabel;
+    public NRecyclerView itemsGrid;
+    public NRecyclerView categoryList;
+    /**
+     * Holds the full list from the last load or favorites fetch. Filtering narrows the shown list,
+     * and empty search text restores it from here.
+     */
+    public List allItems = new ArrayList<>();
+    public boolean isRefreshing = false;
+
+    /**
+     * observeData must run before the list setups because it creates viewModel, which
+     * setupCategoryList needs to start loading.
+     */
+    public void setupUi() {
+        if (type == -3)
+            categoryLabel.setText(R.string.kids_category);
+        if (type == -1)
+            categoryLabel.setText(R.string.movies_category);
+        if (type == -2)
+            categoryLabel.setText(R.string.series_category);
+
+        observeData();
+        setupItemList();
+        setupCategoryList();
+
+        // Filtering runs on the IME search action and after every text change. Returning true
+        // consumes only the search action.
+        searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    triggerFilter();
+                    return true;
+                }
+                return false;
+            }
+        });
+        searchField.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+                triggerFilter();
+            }
+
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+            }
+        });
+
+
+    }
+
+    /**
+     * A loading indicator shows until categories arrive. Each type has its own cache tag and
+     * server mode, so the types never share cached lists.
+     */
+    public final void setupCategoryList() {
+        categoryAdapter = new ItemAdapter(R.layout.row_category);
+        categoryAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        categoryAdapter.setFragment(this);
+        // orientation 1 = vertical
+        categoryList.setLayoutManager(new LinearLayoutManager(C(), 1, false));
+        categoryList.setAdapter(categoryAdapter);
+        categoryList.init();
+        categoryList.showLoading();
+
+        // Categories load first; selecting one loads its items.
+        if (type == -1)
+            viewModel.loadCategories("CATEGORY_MOVIES", "movies_cat", 0, isRefreshing);
+        if (type == -3)
+            viewModel.loadCategories("CATEGORY_MOVIES_kids", "kids", 0, isRefreshing);
+        if (type == -2)
+            viewModel.loadCategories("CATEGORY_SERIES", "series_cat", 0, isRefreshing);
+    }
+
+    public final void setupItemList() {
+        itemAdapter = new ItemAdapter(R.layout.row_items);
+        itemAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        itemAdapter.setFragment(this);
+        // Four columns. No loading indicator yet, since items load only after a category is
+        // selected.
+        itemsGrid.setLayoutManager(new GridLayoutManager(C(), 4));
+        itemsGrid.setAdapter(itemAdapter);
+        itemsGrid.init();
+        itemsGrid.hideLoading();
+    }
+
+    public final void observeData() {
+
+        viewModel = new z(this).a(ItemsViewModel.class);
+
+        // A favorites entry built from the current type goes in at index 0, so server categories
+        // start at index 1.
+        viewModel.getCategoriesLive().h(this, data -> {
+            categoryList.hideLoading();
+            categoryAdapter.O().clear();
+            categoryAdapter.O().addAll((List) data);
+            TCategoryMovies fav = new TCategoryMovies(e0(R.string.txt_favorites), type);
+            categoryAdapter.O().add(0, fav);
+            // A size of 1 means only the favorites entry is present, as after an empty or failed
+            // load.
+            if (categoryAdapter.O().size() <= 1) {
+                categoryAdapter.showEmptyText(e0(R.string.no_data));
+            } else {
+                // A stored id of -1 means nothing is remembered, so the first server category at
+                // index 1 is selected instead.
+                if (type == -1)
+                    selectCategory(Settings.prefs.selectedMovieCategoryId().c().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : Settings.prefs.selectedMovieCategoryId().c().intValue());
+                if (type == -3)
+                    selectCategory(Settings.prefs.selectedKidsCategoryId().c().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : Settings.prefs.selectedKidsCategoryId().c().intValue());
+                if (type == -2)
+                    selectCategory(Settings.prefs.selectedSeriesCategoryId().c().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : Settings.prefs.selectedSeriesCategoryId().c().intValue());
+            }
+        });
+        // This observer serves both movies (-1) and kids (-3). allItems keeps the full result, and
+        // the shown list gets its own copy.
+        viewModel.getMoviesLive().h(this, data -> {
+            itemsGrid.hideLoading();
+            allItems.clear();
+            allItems.addAll((List) data);
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll((List) data);
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyText(e0(R.string.no_data));
+                itemAdapter.j();
+            } else {
+                itemAdapter.hideEmptyText();
+                if (type == -1) {
+                    // With nothing remembered, the first item is selected only if it is a TMovies.
+                    // Otherwise nothing is selected.
+                    if (Settings.prefs.selectedMovieId().c().intValue() == -1) {
+                        if (itemAdapter.O().get(0) instanceof TMovies)
+                            selectItem(((TMovies) itemAdapter.O().get(0)).getId());
+                    } else {
+                        selectItem(Settings.prefs.selectedMovieId().c().intValue());
+                    }
+                }
+                if (type == -3) {
+                    if (Settings.prefs.selectedKidId().c().intValue() == -1) {
+                        if (!(itemAdapter.O().get(0) instanceof TMovies))
+                            return;
+                        selectItem(((TMovies) itemAdapter.O().get(0)).getId());
+                    } else {
+                        selectItem(Settings.prefs.selectedKidId().c().intValue());
+                    }
+                }
+            }
+        });
+        viewModel.getSeriesLive().h(this, data -> {
+            itemsGrid.hideLoading();
+            allItems.clear();
+            allItems.addAll((List) data);
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll((List) data);
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyText(e0(R.string.no_data));
+                itemAdapter.j();
+            } else {
+                itemAdapter.hideEmptyText();
+                if (type == -2) {
+                    if (Settings.prefs.selectedSerieId().c().intValue() == -1) {
+                        if (!(itemAdapter.O().get(0) instanceof TSeries))
+                            return;
+                        selectItem(((TSeries) itemAdapter.O().get(0)).getId());
+                    } else {
+                        selectItem(Settings.prefs.selectedSerieId().c().intValue());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Only the category with this id is marked. If none matches, nothing is marked and position
+     * stays 0.
+     */
+    public void selectCategory(int id) {
+        //check category selected
+        TCategoryMovies model;
+        int position = 0;
+        for (int i = 0; i < categoryAdapter.O().size(); i++) {
+            model = (TCategoryMovies) categoryAdapter.O().get(i);
+            model.setSelected(false);
+            if (model.getId() == id) {
+                model.setSelected(true);
+                position = i;
+            }
+        }
+        categoryAdapter.j();
+        ((LinearLayoutManager) categoryList.getmRecyclerView().getLayoutManager()).A2(position, (int) Y().getDimension(R.dimen._20sdp));
+
+        // negative ids are the favorites entries
+        if (id == -1 || id == -3 || id == -2) {
+            allItems.clear();
+            // Favorites come from the local database, not the server. Series use code 3, while
+            // movies and kids share code 2.
+            List<TFavorite> favList = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(id == -2 ? 3 : 2);
+            for (TFavorite movie : favList) {
+
+                allItems.add(id == -2 ? new TSeries(movie.getsImage(), 0.0F, movie.sTitle, movie.getiItemId(), movie.getsUrl()) : new TMovies(movie.getsImage(), "0", movie.sTitle, movie.getiItemId(), movie.getsUrl()));
+            }
+            // This path bypasses the live observers, so no item is auto-selected.
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll(allItems);
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyText(e0(R.string.no_data));
+            } else {
+                itemAdapter.hideEmptyText();
+            }
+            itemAdapter.j();
+
+        } else {
+
+            // itemsGrid is null once InjectedItemsFragment has cleared its views.
+            if (itemsGrid != null)
+                itemsGrid.showLoading();
+            // The category id is part of the cache tag, so each category caches its own list. Kids
+            // also sends "kids" and shares moviesLive with movies.
+            if (type == -1)
+                viewModel.loadMovies("MOVIES_BY_CATEGORY" + id, "movies_list", null, id, false);
+            if (type == -3)
+                viewModel.loadMovies("MOVIES_BY_CATEGORYkids" + id, "movies_list", "kids", id, false);
+
+            if (type == -2)
+                viewModel.loadSeries("SERIES_BY_CATEGORY" + id, "series_list", null, id, false);
+        }
+
+    }
+
+    /**
+     * Only empty text restores allItems. Otherwise the currently shown list is filtered,
+     * case-sensitively, because the pattern gets no flags.
+     */
+    public final void triggerFilter() {
+        if (TextUtils.isEmpty(searchField.getText().toString())) {
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll(allItems);
+            itemAdapter.j();
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyText(e0(R.string.no_data));
+            } else {
+                itemAdapter.hideEmptyText();
+            }
+            return;
+        }
+        // the search text is matched literally, not as a regular expression
+        List list = b0.i(j_2.c(itemAdapter.O(),
+                new NameFilter(Pattern.quote(searchField.getText().toString()))
+        ));
+
+        if (list.size() == 0) {
+            itemAdapter.O().clear();
+            itemAdapter.j();
+            itemAdapter.showEmptyText(e0(R.string.no_data));
+        } else {
+            itemAdapter.O().clear();
+            itemAdapter.O().addAll(list);
+            if (itemAdapter.O().size() == 0) {
+                itemAdapter.showEmptyText(e0(R.string.no_data));
+            } else {
+                itemAdapter.hideEmptyText();
+            }
+            itemAdapter.j();
+        }
+    }
+
+
+    /**
+     * Every shown item is cast to TMovies for -1 and -3 or to TSeries for -2, so an item of
+     * another class throws ClassCastException. If no id matches, position stays 0.
+     */
+    public final void selectItem(int id) {
+        //check item selected
+        TMovies model;
+        TSeries series;
+        int position = 0;
+        for (int i = 0; i < itemAdapter.O().size(); i++) {
+            Object item = itemAdapter.O().get(i);
+
+            if (type == -1) {
+                model = (TMovies) item;
+                model.setSelected(false);
+                if (model.getId() == id) {
+                    model.setSelected(true);
+                    position = i;
+                }
+            }
+            if (type == -3) {
+                model = (TMovies) item;
+                model.setSelected(false);
+                if (model.getId() == id) {
+                    model.setSelected(true);
+                    position = i;
+                }
+            }
+            if (type == -2) {
+                series = (TSeries) item;
+                series.setSelected(false);
+                if (series.getId() == id) {
+                    series.setSelected(true);
+                    position = i;
+                }
+            }
+
+
+        }
+        itemAdapter.j();
+        ((GridLayoutManager) itemsGrid.getmRecyclerView().getLayoutManager()).A2(position, (int) Y().getDimension(R.dimen._20sdp));
+    }
+
+
+}

@@ -1,0 +1,383 @@
+package ps.intro.power.vod.items;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import d.q.r;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import m.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ps.intro.power.api.ApiConfig;
+import ps.intro.power.api.ApiParams;
+import ps.intro.power.api.service.ApiService;
+import ps.intro.power.base.BaseViewModel;
+import ps.intro.power.config.Settings;
+import ps.intro.power.model.TCategoryMovies;
+import ps.intro.power.model.TMovies;
+import ps.intro.power.model.TSeries;
+import ps.intro.power.network.ApiClient;
+import ps.intro.power.network.JsonParser;
+import ps.intro.power.utils.AppUtils;
+
+import q.t;
+
+/**
+ * Loads categories, movies and series either from a per-tag cache or from the server, and hands
+ * each result to the matching live field.
+ */
+public class ItemsViewModel<T> extends BaseViewModel<T> {
+    public r<List<TCategoryMovies>> categoriesLive = new r<>();
+    public r<List<TMovies>> moviesLive = new r<>();
+    public r<List<TSeries>> seriesLive = new r<>();
+
+
+    /**
+     * Cache and network are exclusive. A cache hit sends no request, and only the network path
+     * writes the cache. The fragment always passes 0 as parent.
+     */
+    public void loadCategories(String cacheTag, String mode, final int parent,  boolean refresh) {
+
+        ApiParams params = new ApiParams();
+        JSONObject jsonObject = new JSONObject();
+        // A JSONException is only logged, and the request still goes out with the fields added
+        // before it.
+        try {
+            jsonObject.put("mode", mode);
+            jsonObject.put("parent", parent);
+            jsonObject.put("code", Settings.prefs.code().c());
+            jsonObject.put("user", Settings.prefs.user().c());
+            jsonObject.put("pass", Settings.prefs.password().c());
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", AppUtils.getSerial(Settings.appContext));
+            jsonObject.put("model", Build.MODEL);
+            jsonObject.put("group", params.getGroup());
+            jsonObject.put("mac", AppUtils.getMacAddress());
+            jsonObject.put("app_ver", Settings.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (AppUtils.useCache(cacheTag, refresh)) {
+
+            //Loading from cache.
+            AsyncTask.execute(new Runnable() {
+                // Reading the cache and parsing run off the main thread. Only the result is posted
+                // to the main looper, so observers run on the UI thread.
+                @Override
+                public void run() {
+                    try {
+                        // the parser may throw IOException without declaring it
+                        if (false) {
+                            throw (IOException) null;
+                        }
+                        List<TCategoryMovies> results = JsonParser.parseList(AppUtils.readCache(cacheTag), TCategoryMovies.class);
+
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getCategoriesLive().n(results);
+                            }
+                        });
+
+                    } catch (IOException e) {
+                        // A parse failure is only logged and no list is delivered, so the
+                        // fragment's loading indicator stays visible.
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } else {
+
+            z.a bodyBuilder = new z.a();
+            bodyBuilder.e(z.h);
+            // The payload passes through AppUtils.crypt with the ApiParams key and is sent under
+            // the name "json". The reply passes through the same call with the same key.
+            bodyBuilder.a("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
+            z requestBody = bodyBuilder.d();
+
+            ApiService apiService = ApiClient.getClient().b(ApiService.class);
+            q.d_2<String> apiCall = apiService.post(params.getUrl(), requestBody);
+            apiCall.J(new ApiConfig<String>() {
+                // On call failure an empty list is delivered, so the fragment leaves its loading
+                // state and shows no_data.
+                @Override
+                public void a(q.d_2<String> call, Throwable t) {
+                    super.a(call, t);
+                    getCategoriesLive().n(new ArrayList<TCategoryMovies>());
+                }
+
+                @Override
+                public void b(q.d_2<String> call, t<String> tResponse) {
+                    super.b(call, tResponse);
+
+                    // A null body, or a reply that is blank after trimming, also yields an empty
+                    // list.
+                    if (tResponse.a() != null) {
+
+                        String decryptedStr = AppUtils.crypt(tResponse.a().toString(), params.getKey());
+                        decryptedStr = decryptedStr.trim();
+
+                        if (!TextUtils.isEmpty(decryptedStr)) {
+
+                            // The cache is written before parsing, so a reply that fails to parse
+                            // is still cached and is read again on the next cache hit.
+                            AppUtils.writeCache(cacheTag, decryptedStr);
+                            List<TCategoryMovies> results = null;
+                            try {
+                                // the parser may throw IOException without declaring it
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                results = JsonParser.parseList(decryptedStr, TCategoryMovies.class);
+                                getCategoriesLive().n(results);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+
+                            getCategoriesLive().n(new ArrayList<TCategoryMovies>());
+                        }
+
+                    } else {
+                        getCategoriesLive().n(new ArrayList<TCategoryMovies>());
+                    }
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Same flow as loadCategories. cid is sent as catid, and "for" is sent only when type is
+     * non-null. The fragment passes "kids" for kids and null for movies.
+     */
+    public void loadMovies(String cacheTag, String mode, String type, int cid, boolean refresh) {
+
+        ApiParams params = new ApiParams();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("mode", mode);
+            if (type != null)
+                jsonObject.put("for", type);
+            jsonObject.put("catid", cid);
+            jsonObject.put("code", Settings.prefs.code().c());
+            jsonObject.put("user", Settings.prefs.user().c());
+            jsonObject.put("pass", Settings.prefs.password().c());
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", AppUtils.getSerial(Settings.appContext));
+            jsonObject.put("model", Build.MODEL);
+            jsonObject.put("group", params.getGroup());
+            jsonObject.put("mac", AppUtils.getMacAddress());
+            jsonObject.put("app_ver", Settings.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (AppUtils.useCache(cacheTag, refresh)) {
+
+            // As with categories, the cache read and parse run off the main thread, and a parse
+            // failure delivers nothing.
+            AsyncTask.execute(new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+                        // the parser may throw IOException without declaring it
+                        if (false) {
+                            throw (IOException) null;
+                        }
+
+                        List<TMovies> results = JsonParser.parseList(AppUtils.readCache(cacheTag), TMovies.class);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getMoviesLive().n(results);
+                            }
+                        });
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } else {
+
+            z.a bodyBuilder = new z.a();
+            bodyBuilder.e(z.h);
+            bodyBuilder.a("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
+            z requestBody = bodyBuilder.d();
+
+            ApiService apiService = ApiClient.getClient().b(ApiService.class);
+            q.d_2<String> apiCall = apiService.post(params.getUrl(), requestBody);
+            apiCall.J(new ApiConfig<String>() {
+                @Override
+                public void a(q.d_2<String> call, Throwable t) {
+                    super.a(call, t);
+                    getMoviesLive().n(new ArrayList<TMovies>());
+                }
+
+                @Override
+                public void b(q.d_2<String> call, t<String> tResponse) {
+                    super.b(call, tResponse);
+
+                    if (tResponse.a() != null) {
+
+                        String decryptedStr = AppUtils.crypt(tResponse.a().toString(), params.getKey());
+                        decryptedStr = decryptedStr.trim();
+
+                        if (!TextUtils.isEmpty(decryptedStr)) {
+
+                            // As with categories, the cache is written before the reply is parsed.
+                            AppUtils.writeCache(cacheTag, decryptedStr);
+                            List<TMovies> results = null;
+                            try {
+                                // the parser may throw IOException without declaring it
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                results = JsonParser.parseList(decryptedStr, TMovies.class);
+                                getMoviesLive().n(results);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+                            getMoviesLive().n(new ArrayList<TMovies>());
+                        }
+                    } else {
+                        getMoviesLive().n(new ArrayList<TMovies>());
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Same flow as loadMovies, parsed as TSeries. The fragment always passes a null type, so no
+     * "for" field is sent.
+     */
+    public void loadSeries(String cacheTag, String mode, String type, int cid, boolean refresh) {
+        ApiParams params = new ApiParams();
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("mode", mode);
+            if (type != null)
+                jsonObject.put("for", type);
+            jsonObject.put("catid", cid);
+            jsonObject.put("code", Settings.prefs.code().c());
+            jsonObject.put("user", Settings.prefs.user().c());
+            jsonObject.put("pass", Settings.prefs.password().c());
+            jsonObject.put("remember_me", "true");
+            jsonObject.put("sn", AppUtils.getSerial(Settings.appContext));
+            jsonObject.put("model", Build.MODEL);
+            jsonObject.put("group", params.getGroup());
+            jsonObject.put("mac", AppUtils.getMacAddress());
+            jsonObject.put("app_ver", Settings.appVersion);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (AppUtils.useCache(cacheTag, refresh)) {
+
+            AsyncTask.execute(new Runnable() {
+
+                @Override
+                public void run() {
+                    try {
+                        // the parser may throw IOException without declaring it
+                        if (false) {
+                            throw (IOException) null;
+                        }
+
+                        List<TSeries> results = JsonParser.parseList(AppUtils.readCache(cacheTag), TSeries.class);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getSeriesLive().n(results);
+                            }
+                        });
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } else {
+
+            z.a bodyBuilder = new z.a();
+            bodyBuilder.e(z.h);
+            bodyBuilder.a("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
+            z requestBody = bodyBuilder.d();
+
+            ApiService apiService = ApiClient.getClient().b(ApiService.class);
+            q.d_2<String> apiCall = apiService.post(params.getUrl(), requestBody);
+            apiCall.J(new ApiConfig<String>() {
+                @Override
+                public void a(q.d_2<String> call, Throwable t) {
+                    super.a(call, t);
+                    getSeriesLive().n(new ArrayList<TSeries>());
+                }
+
+                @Override
+                public void b(q.d_2<String> call, t<String> tResponse) {
+                    super.b(call, tResponse);
+
+                    if (tResponse.a() != null) {
+
+                        String decryptedStr = AppUtils.crypt(tResponse.a().toString(), params.getKey());
+                        decryptedStr = decryptedStr.trim();
+
+                        if (!TextUtils.isEmpty(decryptedStr)) {
+
+                            AppUtils.writeCache(cacheTag, decryptedStr);
+                            List<TSeries> results = null;
+                            try {
+                                // the parser may throw IOException without declaring it
+                                if (false) {
+                                    throw (IOException) null;
+                                }
+                                results = JsonParser.parseList(decryptedStr, TSeries.class);
+                                getSeriesLive().n(results);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                        } else {
+                            getSeriesLive().n(new ArrayList<TSeries>());
+                        }
+                    } else {
+                        getSeriesLive().n(new ArrayList<TSeries>());
+                    }
+                }
+            });
+        }
+    }
+
+
+    public r<List<TMovies>> getMoviesLive() {
+        return moviesLive;
+    }
+
+    public r<List<TSeries>> getSeriesLive() {
+        return seriesLive;
+    }
+
+    public r<List<TCategoryMovies>> getCategoriesLive() {
+        return categoriesLive;
+    }
+
+}
