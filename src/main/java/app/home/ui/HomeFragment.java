@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter.AnimationType;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.client.core.modules.base.BaseFragment;
-import app.client.core.ui.adapter.ItemAdapter;
-import app.client.core.util.AppUtils;
+import ps.intro.power.base.BaseFragment;
+import ps.intro.power.adapter.ItemAdapter;
+import ps.intro.power.utils.AppUtils;
 
 import ps.intro.power.R;
 import ps.intro.power.customViews.recyclerview.NRecyclerView;
@@ -37,8 +37,8 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         setupRows();
     }
 
@@ -55,9 +55,9 @@ public class HomeFragment extends BaseFragment {
 
     public final void setupMoviesRow() {
         moviesAdapter = new ItemAdapter<>(R.layout.row_home_trending);
-        moviesAdapter.setAnimation(AnimationType.AlphaIn);
+        moviesAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
-        moviesRow.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.HORIZONTAL, false));
+        moviesRow.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         moviesRow.setAdapter(moviesAdapter);
         moviesRow.showLoading();
         moviesRow.startLoading();
@@ -67,9 +67,9 @@ public class HomeFragment extends BaseFragment {
 
     public final void setupSeriesRow() {
         seriesAdapter = new ItemAdapter<>(R.layout.row_home_trending);
-        seriesAdapter.setAnimation(AnimationType.AlphaIn);
+        seriesAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
-        seriesRow.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.HORIZONTAL, false));
+        seriesRow.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         seriesRow.setAdapter(seriesAdapter);
         seriesRow.showLoading();
         seriesRow.startLoading();
@@ -79,9 +79,9 @@ public class HomeFragment extends BaseFragment {
 
     public final void setupTrendingRow() {
         trendingAdapter = new ItemAdapter<>(R.layout.row_home_trending);
-        trendingAdapter.setAnimation(AnimationType.AlphaIn);
+        trendingAdapter.setAnimationWithDefault(AnimationType.AlphaIn);
 
-        trendingRow.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.HORIZONTAL, false));
+        trendingRow.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         trendingRow.setAdapter(trendingAdapter);
         trendingRow.showLoading();
         trendingRow.startLoading();
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
             if (trends.isEmpty())
                 return;
 
-            trendingAdapter.setItems(trends);
+            trendingAdapter.setList(trends);
             trendingAdapter.notifyDataSetChanged();
         });
 
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment {
             if (movies.isEmpty())
                 return;
 
-            moviesAdapter.setItems(movies);
+            moviesAdapter.setList(movies);
             moviesAdapter.notifyDataSetChanged();
         });
 
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
             if (series.isEmpty())
                 return;
 
-            seriesAdapter.setItems(series);
+            seriesAdapter.setList(series);
             seriesAdapter.notifyDataSetChanged();
         });
 
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
     public void refreshData() {
         // When offline nothing happens: the rows are not put into loading and their current items
         // stay shown.
-        if (!AppUtils.isNetworkConnected(C()))
+        if (!AppUtils.isNetworkConnected(getContext()))
             return;
 
         trendingRow.startLoading();

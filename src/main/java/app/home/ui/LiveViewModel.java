@@ -17,14 +17,14 @@ import okhttp3.MultipartBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.client.core.util.AppUtils;
-import app.client.core.api.ApiConfig;
-import app.client.core.api.ApiParams;
-import app.client.core.api.service.ApiService;
-import app.client.core.config.Settings;
-import app.client.core.network.ApiClient;
-import app.client.core.network.JsonParser;
-import app.client.core.modules.base.BaseViewModel;
+import ps.intro.power.utils.AppUtils;
+import ps.intro.power.api.ApiConfig;
+import ps.intro.power.api.ApiParams;
+import ps.intro.power.api.service.ApiService;
+import ps.intro.power.config.Settings;
+import ps.intro.power.network.ApiClient;
+import ps.intro.power.network.JsonParser;
+import ps.intro.power.base.BaseViewModel;
 
 import ps.intro.power.model.TMovies;
 import ps.intro.power.model.TSeries;
@@ -61,11 +61,11 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
         // fields.
         try {
             jsonBody.put("mode", mode);
-            jsonBody.put("code", Settings.prefs.getCode().getValue());
-            jsonBody.put("user", Settings.prefs.getUser().getValue());
-            jsonBody.put("pass", Settings.prefs.getPass().getValue());
+            jsonBody.put("code", Settings.prefs.code().get());
+            jsonBody.put("user", Settings.prefs.user().get());
+            jsonBody.put("pass", Settings.prefs.password().get());
             jsonBody.put("remember_me", "true");
-            jsonBody.put("sn", AppUtils.getSerial(Settings.deviceSerial));
+            jsonBody.put("sn", AppUtils.getSerial(Settings.appContext));
             jsonBody.put("model", Build.MODEL);
             jsonBody.put("group", params.getGroup());
             jsonBody.put("mac", AppUtils.getMacAddress());
@@ -76,7 +76,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
 
         // Checked after the body is built but before anything is sent, so a usable cache costs no
         // network call.
-        if (AppUtils.isCacheUsable(cacheName, ignoreCache)) {
+        if (AppUtils.useCache(cacheName, ignoreCache)) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
         MultipartBody multipartBody = builder.build();
 
         // Only refreshes the cache; nothing is published to observers here.
-        ApiClient.getInstance().create(ApiService.class).send(params.getPath(), multipartBody).enqueue(new ApiConfig<String>() {
+        ApiClient.getClient().create(ApiService.class).post(params.getUrl(), multipartBody).enqueue(new ApiConfig<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -101,7 +101,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                 // stored. A blank result leaves the existing cache entry untouched.
                 String moviesResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
                 if (TextUtils.isEmpty(moviesResult)) return;
-                AppUtils.saveCache(cacheName, moviesResult);
+                AppUtils.writeCache(cacheName, moviesResult);
             }
         });
     }
@@ -115,11 +115,11 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
 
         try {
             jsonBody.put("mode", mode);
-            jsonBody.put("code", Settings.prefs.getCode().getValue());
-            jsonBody.put("user", Settings.prefs.getUser().getValue());
-            jsonBody.put("pass", Settings.prefs.getPass().getValue());
+            jsonBody.put("code", Settings.prefs.code().get());
+            jsonBody.put("user", Settings.prefs.user().get());
+            jsonBody.put("pass", Settings.prefs.password().get());
             jsonBody.put("remember_me", "true");
-            jsonBody.put("sn", AppUtils.getSerial(Settings.deviceSerial));
+            jsonBody.put("sn", AppUtils.getSerial(Settings.appContext));
             jsonBody.put("model", Build.MODEL);
             jsonBody.put("group", params.getGroup());
             jsonBody.put("mac", AppUtils.getMacAddress());
@@ -128,7 +128,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        if (AppUtils.isCacheUsable(cacheName, ignoreCache)) {
+        if (AppUtils.useCache(cacheName, ignoreCache)) {
             return;
         }
 
@@ -138,7 +138,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
         MultipartBody multipartBody = builder.build();
 
         // Only refreshes the cache; nothing is published to observers here.
-        ApiClient.getInstance().create(ApiService.class).send(params.getPath(), multipartBody).enqueue(new ApiConfig<String>() {
+        ApiClient.getClient().create(ApiService.class).post(params.getUrl(), multipartBody).enqueue(new ApiConfig<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -151,7 +151,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                 if (response.body() == null) return;
                 String moviesResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
                 if (TextUtils.isEmpty(moviesResult)) return;
-                AppUtils.saveCache(cacheName, moviesResult);
+                AppUtils.writeCache(cacheName, moviesResult);
             }
         });
     }
@@ -168,11 +168,11 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
         try {
             jsonBody.put("mode", mode);
             jsonBody.put("catid", categoryId);
-            jsonBody.put("code", Settings.prefs.getCode().getValue());
-            jsonBody.put("user", Settings.prefs.getUser().getValue());
-            jsonBody.put("pass", Settings.prefs.getPass().getValue());
+            jsonBody.put("code", Settings.prefs.code().get());
+            jsonBody.put("user", Settings.prefs.user().get());
+            jsonBody.put("pass", Settings.prefs.password().get());
             jsonBody.put("remember_me", "true");
-            jsonBody.put("sn", AppUtils.getSerial(Settings.deviceSerial));
+            jsonBody.put("sn", AppUtils.getSerial(Settings.appContext));
             jsonBody.put("model", Build.MODEL);
             jsonBody.put("group", params.getGroup());
             jsonBody.put("mac", AppUtils.getMacAddress());
@@ -181,7 +181,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        if (AppUtils.isCacheUsable(jsonBody.toString(), ignoreCache)) {
+        if (AppUtils.useCache(jsonBody.toString(), ignoreCache)) {
             // Reading and parsing the cache run off the main thread. The result is posted back to
             // the main looper because MutableLiveData.setValue must be called on the main thread.
             AsyncTask.execute(() -> {
@@ -201,7 +201,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
             builder.addFormDataPart("json", AppUtils.crypt(jsonBody.toString(), params.getKey()));
             MultipartBody multipartBody = builder.build();
 
-            ApiClient.getInstance().create(ApiService.class).send(params.getPath(), multipartBody).enqueue(new ApiConfig<String>() {
+            ApiClient.getClient().create(ApiService.class).post(params.getUrl(), multipartBody).enqueue(new ApiConfig<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     super.onFailure(call, t);
@@ -221,7 +221,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                         if (!TextUtils.isEmpty(moviesResult)) {
                             // The decrypted text is cached before parsing, so a reply that fails
                             // to parse is still stored and will be read on the next cached load.
-                            AppUtils.saveCache(jsonBody.toString(), moviesResult);
+                            AppUtils.writeCache(jsonBody.toString(), moviesResult);
                             try {
                                 // Called directly without posting, so this relies on the callback
                                 // being delivered on the main thread.
@@ -248,11 +248,11 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
         try {
             jsonBody.put("mode", mode);
             jsonBody.put("catid", categoryId);
-            jsonBody.put("code", Settings.prefs.getCode().getValue());
-            jsonBody.put("user", Settings.prefs.getUser().getValue());
-            jsonBody.put("pass", Settings.prefs.getPass().getValue());
+            jsonBody.put("code", Settings.prefs.code().get());
+            jsonBody.put("user", Settings.prefs.user().get());
+            jsonBody.put("pass", Settings.prefs.password().get());
             jsonBody.put("remember_me", "true");
-            jsonBody.put("sn", AppUtils.getSerial(Settings.deviceSerial));
+            jsonBody.put("sn", AppUtils.getSerial(Settings.appContext));
             jsonBody.put("model", Build.MODEL);
             jsonBody.put("group", params.getGroup());
             jsonBody.put("mac", AppUtils.getMacAddress());
@@ -261,7 +261,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        if (AppUtils.isCacheUsable(jsonBody.toString(), ignoreCache)) {
+        if (AppUtils.useCache(jsonBody.toString(), ignoreCache)) {
             AsyncTask.execute(() -> {
                 try {
                     List<TSeries>  streams = JsonParser.parseList(AppUtils.readCache(jsonBody.toString()), TSeries.class);
@@ -279,7 +279,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
             builder.addFormDataPart("json", AppUtils.crypt(jsonBody.toString(), params.getKey()));
             MultipartBody multipartBody = builder.build();
 
-            ApiClient.getInstance().create(ApiService.class).send(params.getPath(), multipartBody).enqueue(new ApiConfig<String>() {
+            ApiClient.getClient().create(ApiService.class).post(params.getUrl(), multipartBody).enqueue(new ApiConfig<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     super.onFailure(call, t);
@@ -295,7 +295,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                     }else {
                         String seriesResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
                         if (!TextUtils.isEmpty(seriesResult)) {
-                            AppUtils.saveCache(jsonBody.toString(), seriesResult);
+                            AppUtils.writeCache(jsonBody.toString(), seriesResult);
                             try {
                                 getSeriesLiveData().setValue(JsonParser.parseList(seriesResult, TSeries.class));
                             } catch (IOException e) {
@@ -321,11 +321,11 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
 
         try {
             jsonBody.put("mode", "trends");
-            jsonBody.put("code", Settings.prefs.getCode().getValue());
-            jsonBody.put("user", Settings.prefs.getUser().getValue());
-            jsonBody.put("pass", Settings.prefs.getPass().getValue());
+            jsonBody.put("code", Settings.prefs.code().get());
+            jsonBody.put("user", Settings.prefs.user().get());
+            jsonBody.put("pass", Settings.prefs.password().get());
             jsonBody.put("remember_me", "true");
-            jsonBody.put("sn", AppUtils.getSerial(Settings.deviceSerial));
+            jsonBody.put("sn", AppUtils.getSerial(Settings.appContext));
             jsonBody.put("model", Build.MODEL);
             jsonBody.put("group", params.getGroup());
             jsonBody.put("mac", AppUtils.getMacAddress());
@@ -334,7 +334,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
             e.printStackTrace();
         }
 
-        if (AppUtils.isCacheUsable(jsonBody.toString(), ignoreCache)) {
+        if (AppUtils.useCache(jsonBody.toString(), ignoreCache)) {
             AsyncTask.execute(() -> {
                 try {
                     List<TTrend>  streams = JsonParser.parseList(AppUtils.readCache(jsonBody.toString()), TTrend.class);
@@ -352,7 +352,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
             builder.addFormDataPart("json", AppUtils.crypt(jsonBody.toString(), params.getKey()));
             MultipartBody multipartBody = builder.build();
 
-            ApiClient.getInstance().create(ApiService.class).send(params.getPath(), multipartBody).enqueue(new ApiConfig<String>() {
+            ApiClient.getClient().create(ApiService.class).post(params.getUrl(), multipartBody).enqueue(new ApiConfig<String>() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     super.onFailure(call, t);
@@ -368,7 +368,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                     }else {
                         String trendsResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
                         if (!TextUtils.isEmpty(trendsResult)) {
-                            AppUtils.saveCache(jsonBody.toString(), trendsResult);
+                            AppUtils.writeCache(jsonBody.toString(), trendsResult);
                             try {
                                 getTrendsLiveData().setValue(JsonParser.parseList(trendsResult, TTrend.class));
                             } catch (IOException e) {

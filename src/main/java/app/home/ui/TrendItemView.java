@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.client.core.ui.adapter.Bindable;
-import app.client.core.ui.adapter.ItemAdapter;
-import app.client.core.ui.adapter.ItemBindings;
-import app.client.core.modules.base.BaseFragment;
+import ps.intro.power.adapter.Bindable;
+import ps.intro.power.adapter.ItemAdapter;
+import ps.intro.power.adapter.ItemBindings;
+import ps.intro.power.base.BaseFragment;
 
 import ps.intro.power.model.TMovies;
 import ps.intro.power.model.TSeries;
@@ -39,12 +39,12 @@ public class TrendItemView extends LinearLayout implements Bindable<Object> {
 
     @Override
     public void setAdapter(ItemAdapter adapter) {
-        ItemBindings.bindAdapter(this, adapter);
+        ItemBindings.setAdapter(this, adapter);
     }
 
     @Override
     public void setFragment(BaseFragment fragment) {
-        ItemBindings.bindFragment(this, fragment);
+        ItemBindings.setFragment(this, fragment);
     }
 
     public final void initViews() {}
@@ -80,16 +80,16 @@ public class TrendItemView extends LinearLayout implements Bindable<Object> {
      */
     public void openDetails() {
         if (series != null){
-            SeriesDetailsActivity_.builder(getContext()).id(series.getId()).start();
+            SeriesDetailsActivity_.builder(getContext()).setSeriesDetailsId(series.getId()).start();
         }
         if (movie != null){
-            MoviesDetailsActivity_.intentBuilder(getContext()).id(movie.getId()).start();
+            MoviesDetailsActivity_.intentBuilder(getContext()).movieId(movie.getId()).start();
         }
         if (trend != null && trend.getType().equalsIgnoreCase(TTrend.TREND_TYPE_MOVIE)){
-            MoviesDetailsActivity_.intentBuilder(getContext()).id(trend.getId()).start();
+            MoviesDetailsActivity_.intentBuilder(getContext()).movieId(trend.getId()).start();
         }
         if (trend != null && trend.getType().equalsIgnoreCase(TTrend.TREND_TYPE_SERIES)){
-            SeriesDetailsActivity_.builder(getContext()).id(trend.getId()).start();
+            SeriesDetailsActivity_.builder(getContext()).setSeriesDetailsId(trend.getId()).start();
         }
     }
 

@@ -11,10 +11,10 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-import app.client.core.list.adapter.Bindable;
-import app.client.core.list.adapter.ItemAdapter;
-import app.client.core.list.adapter.ItemBindings;
-import app.client.core.ui.base.BaseFragment;
+import ps.intro.power.adapter.Bindable;
+import ps.intro.power.adapter.ItemAdapter;
+import ps.intro.power.adapter.ItemBindings;
+import ps.intro.power.base.BaseFragment;
 
 import ps.intro.power.model.EpisodesItem;
 import ps.intro.power.modules.Player.VideoActivity_;
@@ -71,10 +71,10 @@ public class EpisodeView extends LinearLayout implements Bindable<Object>{
     @Click
     public void play(){
         VideoActivity_.intentBuilder(getContext())
-                .title(episode.getEpisodeName())
-                .icon(activity.series.getTSeriesInfo().getIcon())
-                .name(episode.getEpisodeName())
-                .url(episode.getStreamUrl())
+                .setMoviesName(episode.getEpisodeName())
+                .setMoviesImage(activity.series.getTSeriesInfo().getIcon())
+                .setMoviesName(episode.getEpisodeName())
+                .setVideoUrl(episode.getStreamUrl())
                 .f();
     }
 }

@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i.f.b;
+import androidx.core.content.ContextCompat;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-import app.client.core.list.adapter.Bindable;
-import app.client.core.list.adapter.ItemAdapter;
-import app.client.core.list.adapter.ItemBindings;
-import app.client.core.ui.base.BaseFragment;
+import ps.intro.power.adapter.Bindable;
+import ps.intro.power.adapter.ItemAdapter;
+import ps.intro.power.adapter.ItemBindings;
+import ps.intro.power.base.BaseFragment;
 
 import ps.intro.power.R;
 import ps.intro.power.model.SeasonsItem;
@@ -51,11 +51,11 @@ public class SeasonView extends LinearLayout implements Bindable<Object> {
         // SeriesDetailActivity.selectSeason, which clears it on every other season.
         if (season.isSelected()) {
             container.setBackgroundResource(R.drawable.list_item_seasson_bg);
-            titleText.setTextColor(b.d(getContext(), R.color.colorAccent));
+            titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
 
         } else {
             container.setBackgroundResource(R.drawable.list_item_seasson_bg_select);
-            titleText.setTextColor(b.d(getContext(), R.color.white));
+            titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         }
 
     }

@@ -22,11 +22,14 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 
-import app.client.core.config.App;
-import app.client.core.helper.Toaster;
-import app.client.core.list.adapter.ItemAdapter;
-import app.client.core.ui.base.BaseActivity;
-import app.client.core.ui.base.NameDialog;
+import ps.intro.power.config.Settings;
+import app.helper.Toaster;
+import ps.intro.power.adapter.ItemAdapter;
+import app.ui.base.BaseActivity;
+import app.ui.base.NameDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import ps.intro.power.R;
 import ps.intro.power.helper.database.DatabaseHelper;
@@ -41,7 +44,7 @@ import ps.intro.power.model.TSeriesResponse;
  * Shows one series, its seasons, the selected season's episodes and its comments, all for the
  * seriesId extra.
  */
-@EActivity(R.layout.activity_series_detail)
+@EActivity(R.layout.activity_series_details)
 public class SeriesDetailActivity extends BaseActivity {
     @ViewById
     public LinearLayout contentLayout;
@@ -97,14 +100,14 @@ public class SeriesDetailActivity extends BaseActivity {
 
     public final void setupEpisodesList() {
         this.episodesAdapter = new ItemAdapter<>(R.layout.row_episone_item);
-        this.episodesAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        this.episodesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         this.episodesList.setLayoutManager(new LinearLayoutManager(this));
         this.episodesList.setAdapter(episodesAdapter);
     }
 
     public final void setupSeasonsList() {
         this.seasonsAdapter = new ItemAdapter<>(R.layout.row_series_item);
-        this.seasonsAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        this.seasonsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         this.seasonsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.seasonsList.setAdapter(seasonsAdapter);
     }
@@ -118,9 +121,9 @@ public class SeriesDetailActivity extends BaseActivity {
         // The view model never sends null here, only an empty list on failure, so the whole list
         // is replaced.
         viewModel.getComments().h(this, commentsItems -> {
-            this.commentsAdapter.O().clear();
-            this.commentsAdapter.O().addAll(commentsItems);
-            this.commentsAdapter.j();
+            this.commentsAdapter.getData().clear();
+            this.commentsAdapter.getData().addAll(commentsItems);
+            this.commentsAdapter.notifyDataSetChanged();
 
         });
         // Null means the post failed or the reply was empty: the spinner is hidden and nothing is
@@ -171,41 +174,41 @@ public class SeriesDetailActivity extends BaseActivity {
     @Click
     public void showCommentDialog() {
         // Without a stored name the user is asked for one and must tap again to comment.
-        if (TextUtils.isEmpty(App.prefs.name().c())) {
-            new NameDialog().o2(F(), "name");
+        if (TextUtils.isEmpty(Settings.prefs.name().get())) {
+            new NameDialog().show(getSupportFragmentManager(), "name");
             return;
         }
 
-        f.c.a.g_2.c_2 dialogBuilder = new f.c.a.g_2.c_2(this);
-        dialogBuilder.H(6.0F);
-        dialogBuilder.I(getResources().getString(R.string.txt_what_do_think_movie));
-        dialogBuilder.B(getResources().getString(R.string.txt_type_comment));
-        dialogBuilder.G(R.color.colorPrimary);
-        dialogBuilder.F(R.color.colorPrimaryDark);
-        dialogBuilder.A(R.color.colorPrimaryDark);
-        dialogBuilder.E(new f.c.a.g_2.c_2.b() {
+        RatingDialog.Builder dialogBuilder = new RatingDialog.Builder(this);
+        dialogBuilder.threshold(6.0F);
+        dialogBuilder.title(getResources().getString(R.string.txt_what_do_think_movie));
+        dialogBuilder.formHint(getResources().getString(R.string.txt_type_comment));
+        dialogBuilder.ratingBarColor(R.color.colorPrimary);
+        dialogBuilder.ratingBarBackgroundColor(R.color.colorPrimaryDark);
+        dialogBuilder.feedbackTextColor(R.color.colorPrimaryDark);
+        dialogBuilder.onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
             @Override
-            public void a(float rating, boolean b) {
+            public void onRatingSelected(float rating, boolean b) {
                 userRating = rating;
             }
         });
-        dialogBuilder.D(new f.c.a.g_2.c_2.a() {
+        dialogBuilder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void a(String s) {
+            public void onFormSubmitted(String s) {
                 showLoading("");
                 // The comment is trimmed. The spinner shown here is hidden by the commentResult
                 // observer.
-                viewModel.postComment(App.prefs.name().c(), s.trim(), "comment_add", "series", seriesId, (int) userRating);
+                viewModel.postComment(Settings.prefs.name().get(), s.trim(), "comment_add", "series", seriesId, (int) userRating);
             }
         });
-        dialogBuilder.z().show();
+        dialogBuilder.build().show();
 
     }
 
 
     public final void setupCommentsList() {
         this.commentsAdapter = new ItemAdapter<>(R.layout.row_comment);
-        this.commentsAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        this.commentsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         this.commentsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.commentsList.setAdapter(commentsAdapter);
         // Comments load in parallel with the series details, not after them.
@@ -221,7 +224,7 @@ public class SeriesDetailActivity extends BaseActivity {
         // With no seasons nothing is selected and the episode list stays empty. Otherwise the
         // first season is preselected.
         if (series.getSeasons().size() != 0) {
-            seasonsAdapter.O().addAll(series.getSeasons());
+            seasonsAdapter.getData().addAll(series.getSeasons());
             selectSeason(series.getSeasons().get(0));
         }
 
@@ -249,17 +252,17 @@ public class SeriesDetailActivity extends BaseActivity {
                 item.setSelected(true);
             }
         }
-        this.seasonsAdapter.j();
+        this.seasonsAdapter.notifyDataSetChanged();
 
         for (SeasonsItem item : series.getSeasons()) {
             if (item.isSelected()) {
-                this.episodesAdapter.O().clear();
-                this.episodesAdapter.O().addAll(item.getEpisodes());
+                this.episodesAdapter.getData().clear();
+                this.episodesAdapter.getData().addAll(item.getEpisodes());
                 break;
             }
         }
 
-        this.episodesAdapter.j();
+        this.episodesAdapter.notifyDataSetChanged();
 
     }
 

@@ -9,26 +9,26 @@ import d.q.r;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.client.core.api.ApiConfig;
-import app.client.core.api.ApiParams;
-import app.client.core.api.service.ApiService;
-import app.client.core.config.App;
-import app.client.core.helper.ApiClient;
-import app.client.core.helper.JsonParser;
-import app.client.core.ui.base.BaseViewModel;
-import app.client.core.util.AppUtils;
+import ps.intro.power.api.ApiConfig;
+import ps.intro.power.api.ApiParams;
+import ps.intro.power.api.service.ApiService;
+import ps.intro.power.config.Settings;
+import ps.intro.power.network.ApiClient;
+import ps.intro.power.network.JsonParser;
+import ps.intro.power.base.BaseViewModel;
+import ps.intro.power.utils.AppUtils;
 
 import ps.intro.power.model.CommentBaseResponce;
 import ps.intro.power.model.CommentsItem;
 import ps.intro.power.model.TSeriesResponse;
 
-import q.d_2;
-import q.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Runs the three series-screen requests. Each failure is reported through its field instead of
@@ -58,39 +58,39 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         try {
             json.put("mode", mode);
             json.put("series_id", seriesId);
-            json.put("code", App.prefs.code().c());
-            json.put("user", App.prefs.user().c());
-            json.put("pass", App.prefs.pass().c());
+            json.put("code", Settings.prefs.code().get());
+            json.put("user", Settings.prefs.user().get());
+            json.put("pass", Settings.prefs.password().get());
             // remember_me is always the string "true", not a boolean.
             json.put("remember_me", "true");
-            json.put("sn", AppUtils.getSerial(App.context));
+            json.put("sn", AppUtils.getSerial(Settings.appContext));
             json.put("model", Build.MODEL);
             json.put("group", params.getGroup());
             json.put("mac", AppUtils.getMacAddress());
-            json.put("app_ver", App.appVersion);
+            json.put("app_ver", Settings.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.crypt(json.toString(), params.getKey()));
-        z request = builder.d();
-        ApiClient.getClient().b(ApiService.class).post(params.getUrl(), request).J(new ApiConfig<String>() {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.crypt(json.toString(), params.getKey()));
+        MultipartBody request = builder.build();
+        ApiClient.getClient().create(ApiService.class).post(params.getUrl(), request).enqueue(new ApiConfig<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getSeriesDetails().n(null);
             }
 
             @Override
-            public void b(d_2<String> call, t<String> response) {
-                super.b(call, response);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
                 // No body counts as failure, the same as a network error.
-                if (response.a() == null) {
+                if (response.body() == null) {
                     getSeriesDetails().n(null);
                     return;
                 }
-                String encrypted = response.a().toString();
+                String encrypted = response.body().toString();
                 String data = AppUtils.crypt(encrypted, params.getKey()).trim();
                 if (TextUtils.isEmpty(data)) {
                     getSeriesDetails().n(null);
@@ -124,37 +124,37 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             // Android.
             json.put("comment", "base64:" + Base64.encodeToString(message.getBytes(), Base64.DEFAULT));
             json.put("ratingPoints", ratingPoints);
-            json.put("code", App.prefs.code().c());
-            json.put("user", App.prefs.user().c());
-            json.put("pass", App.prefs.pass().c());
+            json.put("code", Settings.prefs.code().get());
+            json.put("user", Settings.prefs.user().get());
+            json.put("pass", Settings.prefs.password().get());
             json.put("remember_me", "true");
-            json.put("sn", AppUtils.getSerial(App.context));
+            json.put("sn", AppUtils.getSerial(Settings.appContext));
             json.put("model", Build.MODEL);
             json.put("group", params.getGroup());
             json.put("mac", AppUtils.getMacAddress());
-            json.put("app_ver", App.appVersion);
+            json.put("app_ver", Settings.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.crypt(json.toString(), params.getKey()));
-        z request = builder.d();
-        ApiClient.getClient().b(ApiService.class).post(params.getUrl(), request).J(new ApiConfig<String>() {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.crypt(json.toString(), params.getKey()));
+        MultipartBody request = builder.build();
+        ApiClient.getClient().create(ApiService.class).post(params.getUrl(), request).enqueue(new ApiConfig<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getCommentResult().n(null);
             }
 
             @Override
-            public void b(d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getCommentResult().n(null);
                     return;
                 }
-                String encrypted = response.a().toString();
+                String encrypted = response.body().toString();
                 String data = AppUtils.crypt(encrypted, params.getKey()).trim();
                 if (TextUtils.isEmpty(data)) {
                     getCommentResult().n(null);
@@ -173,38 +173,38 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             json.put("mode", mode);
             json.put("for", movie);
             json.put("series_id", movieId);
-            json.put("code", App.prefs.code().c());
-            json.put("user", App.prefs.user().c());
-            json.put("pass", App.prefs.pass().c());
+            json.put("code", Settings.prefs.code().get());
+            json.put("user", Settings.prefs.user().get());
+            json.put("pass", Settings.prefs.password().get());
             json.put("remember_me", "true");
-            json.put("sn", AppUtils.getSerial(App.context));
+            json.put("sn", AppUtils.getSerial(Settings.appContext));
             json.put("model", Build.MODEL);
             json.put("group", params.getGroup());
             json.put("mac", AppUtils.getMacAddress());
-            json.put("app_ver", App.appVersion);
+            json.put("app_ver", Settings.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        z.a builder = new z.a();
-        builder.e(z.h);
-        builder.a("json", AppUtils.crypt(json.toString(), params.getKey()));
-        z request = builder.d();
-        ApiClient.getClient().b(ApiService.class).post(params.getUrl(), request).J(new ApiConfig<String>() {
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("json", AppUtils.crypt(json.toString(), params.getKey()));
+        MultipartBody request = builder.build();
+        ApiClient.getClient().create(ApiService.class).post(params.getUrl(), request).enqueue(new ApiConfig<String>() {
             @Override
-            public void a(d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 // Failure clears the shown comments rather than keeping the old ones.
                 getComments().n(new ArrayList<>());
             }
 
             @Override
-            public void b(d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getComments().n(new ArrayList<>());
                     return;
                 }
-                String encrypted = response.a().toString();
+                String encrypted = response.body().toString();
                 String data = AppUtils.crypt(encrypted, params.getKey()).trim();
                 if (TextUtils.isEmpty(data)) {
                     getComments().n(new ArrayList<>());

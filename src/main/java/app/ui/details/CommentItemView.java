@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 
-import app.adapter.list.Bindable;
-import app.adapter.list.ItemAdapter;
-import app.adapter.list.ItemBindings;
+import ps.intro.power.adapter.Bindable;
+import ps.intro.power.adapter.ItemAdapter;
+import ps.intro.power.adapter.ItemBindings;
 import app.helper.DateFormatter;
-import app.ui.base.BaseFragment;
+import ps.intro.power.base.BaseFragment;
 
 import ps.intro.power.model.CommentsItem;
 
@@ -38,8 +38,8 @@ public class CommentItemView extends LinearLayout implements Bindable<Object> {
     }
 
     @Override
-    public void setListener(BaseFragment listener) {
-        ItemBindings.setListener(this, listener);
+    public void setFragment(BaseFragment listener) {
+        ItemBindings.setFragment(this, listener);
     }
 
     @Override

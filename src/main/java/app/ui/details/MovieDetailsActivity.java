@@ -17,12 +17,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import d.q.z;
 
-import app.adapter.list.ItemAdapter;
-import app.core.App;
+import ps.intro.power.adapter.ItemAdapter;
+import ps.intro.power.config.Settings;
 import app.helper.Toaster;
 import app.ui.base.BaseActivity;
 import app.ui.base.NameDialog;
-import app.util.AppUtils;
+import ps.intro.power.utils.AppUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 
 import ps.intro.power.R;
 import ps.intro.power.helper.database.DatabaseHelper;
@@ -41,6 +44,7 @@ public class MovieDetailsActivity extends BaseActivity {
     public Button favoriteButton;
     public Button shareButton;
     public Button commentButton;
+    public Button playButton;
     public TMoviesDetails movie;
     public SimpleDraweeView posterImage;
     public int movieId;
@@ -72,9 +76,9 @@ public class MovieDetailsActivity extends BaseActivity {
         });
 
         viewModel.getComments().h(this, comments -> {
-            commentAdapter.O().clear();
-            commentAdapter.O().addAll(comments);
-            commentAdapter.j();
+            commentAdapter.getData().clear();
+            commentAdapter.getData().addAll(comments);
+            commentAdapter.notifyDataSetChanged();
         });
 
         viewModel.getCommentResponse().h(this, commentResponce -> {
@@ -116,40 +120,40 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     public void playMovie() {
-        VideoActivity_.intentBuilder(this).icon(movie.getIcon()).videoId(movie.getId() + "").title(movie.getTitle()).streamUrl(movie.getStream()).f();
+        VideoActivity_.intentBuilder(this).setMoviesImage(movie.getIcon()).setMoviesName(movie.getTitle()).setVideoUrl(movie.getStream()).f();
     }
 
     public void showCommentDialog() {
-        if (TextUtils.isEmpty(App.settings.nameSetting().get())) {
-            new NameDialog().o2(F(), "name");
+        if (TextUtils.isEmpty(Settings.prefs.name().get())) {
+            new NameDialog().show(getSupportFragmentManager(), "name");
             return;
         }
-        f.c.a.g_2.c_2 ratingDialogBuilder = new f.c.a.g_2.c_2(this);
-        ratingDialogBuilder.H(6);
-        ratingDialogBuilder.I(getResources().getString(R.string.txt_what_do_think_movie));
-        ratingDialogBuilder.B(getResources().getString(R.string.txt_type_comment));
-        ratingDialogBuilder.G(R.color.colorPrimary);
-        ratingDialogBuilder.F(R.color.colorPrimaryDark);
-        ratingDialogBuilder.A(R.color.colorPrimaryDark);
-        ratingDialogBuilder.E(new f.c.a.g_2.c_2.b() {
+        RatingDialog.Builder ratingDialogBuilder = new RatingDialog.Builder(this);
+        ratingDialogBuilder.threshold(6);
+        ratingDialogBuilder.title(getResources().getString(R.string.txt_what_do_think_movie));
+        ratingDialogBuilder.formHint(getResources().getString(R.string.txt_type_comment));
+        ratingDialogBuilder.ratingBarColor(R.color.colorPrimary);
+        ratingDialogBuilder.ratingBarBackgroundColor(R.color.colorPrimaryDark);
+        ratingDialogBuilder.feedbackTextColor(R.color.colorPrimaryDark);
+        ratingDialogBuilder.onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
             @Override
-            public void a(float rate, boolean fromUser) {
+            public void onRatingSelected(float rate, boolean fromUser) {
                 rating = rate;
             }
         });
-        ratingDialogBuilder.D(new f.c.a.g_2.c_2.a() {
+        ratingDialogBuilder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void a(String comment) {
+            public void onFormSubmitted(String comment) {
                 MovieDetailsActivity.this.showLoading("");
-                viewModel.addComment(App.settings.nameSetting().get(), comment.trim(), "comment_add", "movie", movie.getId(), (int) rating);
+                viewModel.addComment(Settings.prefs.name().get(), comment.trim(), "comment_add", "movie", movie.getId(), (int) rating);
             }
         });
-        ratingDialogBuilder.z().show();
+        ratingDialogBuilder.build().show();
     }
 
     public final void setupCommentList() {
         commentAdapter = new ItemAdapter<>(R.layout.row_comment);
-        commentAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        commentAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         commentList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         commentList.setAdapter(commentAdapter);
         viewModel.fetchComments("comment_get", "movie", movieId);

@@ -10,25 +10,26 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiConfig;
-import app.api.ApiParams;
-import app.api.service.ApiService;
-import app.core.App;
-import app.helper.ApiClient;
-import app.helper.JsonParser;
-import app.ui.base.BaseViewModel;
-import app.util.AppUtils;
+import ps.intro.power.api.ApiConfig;
+import ps.intro.power.api.ApiParams;
+import ps.intro.power.api.service.ApiService;
+import ps.intro.power.config.Settings;
+import ps.intro.power.network.ApiClient;
+import ps.intro.power.network.JsonParser;
+import ps.intro.power.base.BaseViewModel;
+import ps.intro.power.utils.AppUtils;
 
 import ps.intro.power.model.CommentBaseResponce;
 import ps.intro.power.model.CommentsItem;
 import ps.intro.power.model.TMoviesDetails;
 
-import q.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
 
@@ -51,43 +52,43 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
             params.put("mode", mode);
             params.put("for", f);
             params.put("movie_id", id);
-            params.put("code", App.settings.codeSetting().get());
-            params.put("user", App.settings.activationUsernameSetting().get());
-            params.put("pass", App.settings.activationPasswordSetting().get());
+            params.put("code", Settings.prefs.code().get());
+            params.put("user", Settings.prefs.user().get());
+            params.put("pass", Settings.prefs.password().get());
             params.put("remember_me", "true");
-            params.put("sn", AppUtils.serialNumber(App.appContext));
+            params.put("sn", AppUtils.getSerial(Settings.appContext));
             params.put("model", Build.MODEL);
             params.put("group", apiParams.getGroup());
-            params.put("mac", AppUtils.macAddress());
-            params.put("app_ver", App.appVersion);
+            params.put("mac", AppUtils.getMacAddress());
+            params.put("app_ver", Settings.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // The same cipher call encodes the request and decodes the reply.
-        z.a baseRequest = new z.a();
-        baseRequest.e(z.h);
-        baseRequest.a("json", AppUtils.cipher(params.toString(), apiParams.getKey()));
-        z body = baseRequest.d();
+        MultipartBody.Builder baseRequest = new MultipartBody.Builder();
+        baseRequest.setType(MultipartBody.FORM);
+        baseRequest.addFormDataPart("json", AppUtils.crypt(params.toString(), apiParams.getKey()));
+        MultipartBody body = baseRequest.build();
 
-        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-        q.d_2<String> call = apiService.post(apiParams.getUrl(), body);
-        call.J(new ApiConfig<String>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<String> call = apiService.post(apiParams.getUrl(), body);
+        call.enqueue(new ApiConfig<String>() {
             @Override
-            public void a(q.d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getComments().n(new ArrayList<>());
             }
 
             @Override
-            public void b(q.d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getComments().n(new ArrayList<>());
                     return;
                 }
 
-                String responseString = AppUtils.cipher(response.a().toString(), apiParams.getKey()).trim();
+                String responseString = AppUtils.crypt(response.body().toString(), apiParams.getKey()).trim();
                 if (!TextUtils.isEmpty(responseString)) {
 
                     CommentBaseResponce commentBaseResponce = new JsonParser<CommentBaseResponce>().
@@ -116,42 +117,42 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
         try {
             params.put("mode", mode);
             params.put("movie_id", movieCode);
-            params.put("code", App.settings.codeSetting().get());
-            params.put("user", App.settings.activationUsernameSetting().get());
-            params.put("pass", App.settings.activationPasswordSetting().get());
+            params.put("code", Settings.prefs.code().get());
+            params.put("user", Settings.prefs.user().get());
+            params.put("pass", Settings.prefs.password().get());
             params.put("remember_me", "true");
-            params.put("sn", AppUtils.serialNumber(App.appContext));
+            params.put("sn", AppUtils.getSerial(Settings.appContext));
             params.put("model", Build.MODEL);
             params.put("group", apiParams.getGroup());
-            params.put("mac", AppUtils.macAddress());
-            params.put("app_ver", App.appVersion);
+            params.put("mac", AppUtils.getMacAddress());
+            params.put("app_ver", Settings.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        z.a baseRequest = new z.a();
-        baseRequest.e(z.h);
-        baseRequest.a("json", AppUtils.cipher(params.toString(), apiParams.getKey()));
-        z body = baseRequest.d();
+        MultipartBody.Builder baseRequest = new MultipartBody.Builder();
+        baseRequest.setType(MultipartBody.FORM);
+        baseRequest.addFormDataPart("json", AppUtils.crypt(params.toString(), apiParams.getKey()));
+        MultipartBody body = baseRequest.build();
 
-        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-        q.d_2<String> call = apiService.post(apiParams.getUrl(), body);
-        call.J(new ApiConfig<String>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<String> call = apiService.post(apiParams.getUrl(), body);
+        call.enqueue(new ApiConfig<String>() {
             @Override
-            public void a(q.d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getMovies().n(new ArrayList<>());
             }
 
             @Override
-            public void b(q.d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getMovies().n(new ArrayList<>());
                     return;
                 }
 
-                String responseString = AppUtils.cipher(response.a().toString(), apiParams.getKey()).trim();
+                String responseString = AppUtils.crypt(response.body().toString(), apiParams.getKey()).trim();
                 if (!TextUtils.isEmpty(responseString)) {
 
                     try {
@@ -181,42 +182,42 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
             params.put("name", name);
             params.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(),Base64.DEFAULT));
             params.put("ratingPoints", rate);
-            params.put("code", App.settings.codeSetting().get());
-            params.put("user", App.settings.activationUsernameSetting().get());
-            params.put("pass", App.settings.activationPasswordSetting().get());
+            params.put("code", Settings.prefs.code().get());
+            params.put("user", Settings.prefs.user().get());
+            params.put("pass", Settings.prefs.password().get());
             params.put("remember_me", "true");
-            params.put("sn", AppUtils.serialNumber(App.appContext));
+            params.put("sn", AppUtils.getSerial(Settings.appContext));
             params.put("model", Build.MODEL);
             params.put("group", apiParams.getGroup());
-            params.put("mac", AppUtils.macAddress());
-            params.put("app_ver", App.appVersion);
+            params.put("mac", AppUtils.getMacAddress());
+            params.put("app_ver", Settings.appVersion);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        z.a baseRequest = new z.a();
-        baseRequest.e(z.h);
-        baseRequest.a("json", AppUtils.cipher(params.toString(), apiParams.getKey()));
-        z body = baseRequest.d();
+        MultipartBody.Builder baseRequest = new MultipartBody.Builder();
+        baseRequest.setType(MultipartBody.FORM);
+        baseRequest.addFormDataPart("json", AppUtils.crypt(params.toString(), apiParams.getKey()));
+        MultipartBody body = baseRequest.build();
 
-        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-        q.d_2<String> call = apiService.post(apiParams.getUrl(), body);
-        call.J(new ApiConfig<String>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<String> call = apiService.post(apiParams.getUrl(), body);
+        call.enqueue(new ApiConfig<String>() {
             @Override
-            public void a(q.d_2<String> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<String> call, Throwable t) {
+                super.onFailure(call, t);
                 getCommentResponse().n(null);
             }
 
             @Override
-            public void b(q.d_2<String> call, t<String> response) {
-                super.b(call, response);
-                if (response.a() == null) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
+                if (response.body() == null) {
                     getCommentResponse().n(null);
                     return;
                 }
 
-                String responseString = AppUtils.cipher(response.a().toString(), apiParams.getKey()).trim();
+                String responseString = AppUtils.crypt(response.body().toString(), apiParams.getKey()).trim();
                 if (!TextUtils.isEmpty(responseString)) {
 
                     CommentBaseResponce responce = new JsonParser<CommentBaseResponce>()

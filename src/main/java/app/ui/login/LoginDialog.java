@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.b.k.b;
+import androidx.appcompat.app.AlertDialog;
 
-import app.core.App;
+import ps.intro.power.config.Settings;
 import app.helper.Toaster;
 import app.ui.base.BaseDialogView;
-import app.ui.host.HostActivity;
-import app.util.AppUtils;
+import ps.intro.power.modules.Login.BaseLoginActivity;
+import ps.intro.power.utils.AppUtils;
 
 import ps.intro.power.model.LoginModel;
 import ps.intro.power.model.TUser;
@@ -23,7 +23,7 @@ public class LoginDialog extends BaseDialogView {
     public EditText passwordField;
     public ImageView avatarView;
     public TextView nameView;
-    public b dialog;
+    public AlertDialog dialog;
     public TUser user;
 
     public LoginDialog(Context context, AttributeSet attrs) {
@@ -31,7 +31,7 @@ public class LoginDialog extends BaseDialogView {
     }
 
     @Override
-    public void setDialog(b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -40,15 +40,15 @@ public class LoginDialog extends BaseDialogView {
         if (!AppUtils.validate(getContext(), passwordField, null, AppUtils.ValidationType.GENERAL))
             return;
 
-        App.settings.nameSetting().set(user.getName().replaceAll(" ", "_"));
-        App.settings.codeSetting().set(user.getCode());
-        App.settings.activationUsernameSetting().set(user.getActivationUsername());
-        App.settings.activationPasswordSetting().set(user.getActivationPassword());
+        Settings.prefs.name().put(user.getName().replaceAll(" ", "_"));
+        Settings.prefs.code().put(user.getCode());
+        Settings.prefs.user().put(user.getActivationUsername());
+        Settings.prefs.password().put(user.getActivationPassword());
 
         if (passwordField.getText().toString().equals(user.getPassword().toString())) {
             LoginModel loginModel = AppUtils.newInstance(LoginModel.class);
-            HomeActivity_.intentBuilder((HostActivity) getContext()).loginModel(loginModel).f();
-            ((HostActivity) getContext()).finish();
+            HomeActivity_.intentBuilder((BaseLoginActivity) getContext()).withLoginModel(loginModel).f();
+            ((BaseLoginActivity) getContext()).finish();
         } else {
             Toaster toaster = Toaster.getInstance();
             toaster.setType(1);

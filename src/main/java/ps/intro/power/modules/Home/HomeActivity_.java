@@ -139,7 +139,7 @@ public final class HomeActivity_ extends BaseHomeActivity
   public final void initialize(Bundle savedInstanceState) {
     o.a.a.c.c_2.b(this);
     layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-    MainApplication_.d();
+    MainApplication_.getInstance();
     readIntentExtras();
   }
 
@@ -205,7 +205,7 @@ public final class HomeActivity_ extends BaseHomeActivity
           fragment.startActivityForResult(b, requestCode, c);
         } else {
           if (a_4 instanceof Activity) {
-            d.i.e.a.o(((Activity) a_4), b, requestCode, c);
+            androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
           } else {
             a_4 .startActivity(b, c);
           }

@@ -106,15 +106,15 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity implement
 
     @Override // OnViewChangedListener
     public void onViewChanged(HasViews hasViews) {
-        this.mainLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_main);
+        this.contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_main);
         this.progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progress_bar);
         this.playButton = (Button) hasViews.internalFindViewById(R.id.btn_play);
-        this.rateButton = (Button) hasViews.internalFindViewById(R.id.btn_rate);
+        this.commentButton = (Button) hasViews.internalFindViewById(R.id.btn_rate);
         this.favoriteButton = (Button) hasViews.internalFindViewById(R.id.btn_favorite);
         this.posterImage = (SimpleDraweeView) hasViews.internalFindViewById(R.id.img_poster);
-        this.titleText = (TextView) hasViews.internalFindViewById(R.id.txt_title);
-        this.overviewText = (TextView) hasViews.internalFindViewById(R.id.txt_overview);
-        this.genreText = (TextView) hasViews.internalFindViewById(R.id.txt_genre);
+        this.titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+        this.plotView = (TextView) hasViews.internalFindViewById(R.id.txt_overview);
+        this.genreView = (TextView) hasViews.internalFindViewById(R.id.txt_genre);
         this.commentList = (RecyclerView) hasViews.internalFindViewById(R.id.rv_comments);
         this.ratingBar = (AppCompatRatingBar) hasViews.internalFindViewById(R.id.movie_rating_bar);
 
@@ -126,7 +126,7 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity implement
                 }
             });
         }
-        Button rateView = this.rateButton;
+        Button rateView = this.commentButton;
         if (rateView != null) {
             rateView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -243,7 +243,7 @@ public final class VideoActivity_
                 frameworkFragment.startActivityForResult(b, i, c);
             } else {
                 if ((a_4 instanceof Activity))
-                    d.i.e.a.o((Activity)a_4, b, i, c);
+                    androidx.core.app.ActivityCompat.startActivityForResult((Activity)a_4, b, i, c);
                 else
                     a_4.startActivity(b, c);
                 return new o.a.a.a.e_2(a_4);

@@ -44,18 +44,18 @@ public class CategoryItemView extends LinearLayout implements Bindable<Object> {
             container.setSelected(true);
             // remember the selected category per type (-1 movies, -3 kids, -2 series)
             if (parentFragment.type == -1)
-                Settings.prefs.selectedMovieCategoryId().e(category.getId());
+                Settings.prefs.selectedMovieCategoryId().put(category.getId());
 
             if (parentFragment.type == -3)
-                Settings.prefs.selectedKidsCategoryId().e(category.getId());
+                Settings.prefs.selectedKidsCategoryId().put(category.getId());
 
             if (parentFragment.type == -2)
-                Settings.prefs.selectedSeriesCategoryId().e(category.getId());
+                Settings.prefs.selectedSeriesCategoryId().put(category.getId());
         }
     }
 
     @Override
-    public void attachFragment(BaseFragment parentFragment) {
+    public void setFragment(BaseFragment parentFragment) {
         this.parentFragment = (ItemsFragment) parentFragment;
     }
 
@@ -68,7 +68,7 @@ public class CategoryItemView extends LinearLayout implements Bindable<Object> {
     }
 
     @Override
-    public void attachCallbacks(ItemAdapter adapter) {
-        ItemBindings.attach(this, adapter);
+    public void setAdapter(ItemAdapter adapter) {
+        ItemBindings.setAdapter(this, adapter);
     }
 }

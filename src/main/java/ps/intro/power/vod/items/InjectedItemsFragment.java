@@ -28,10 +28,10 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
      * arguments. The value c_2.c returned is handed back to it afterwards.
      */
     @Override
-    public void D0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         final c_2 previous = c_2.c(injectionHelper);
         injectDependencies(savedInstanceState);
-        super.D0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         c_2.c(previous);
     }
@@ -39,8 +39,8 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
     public View rootView;
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.H0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_items, container, false);
         }
@@ -48,8 +48,8 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         searchField = null;
         categoryLabel = null;
@@ -58,8 +58,8 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
     }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         injectionHelper.a(this);
     }
 
@@ -78,7 +78,7 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
      * nothing loads.
      */
     public final void readTypeArgument() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null && args.containsKey("Type")) {
             type = args.getInt("Type");
         }
@@ -109,7 +109,7 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
 
         public ItemsFragment b() {
             ItemsFragment fragment_ = new InjectedItemsFragment();
-            fragment_.L1(a);
+            fragment_.setArguments(a);
             return fragment_;
         }
     }

@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import d.q.z;
 
-import f.g.b.b.b0;
-import f.g.b.b.j_2;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Collections2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import ps.intro.power.R;
 import ps.intro.power.adapter.ItemAdapter;
@@ -100,10 +102,10 @@ public class ItemsFragment extends BaseFragment {
      */
     public final void setupCategoryList() {
         categoryAdapter = new ItemAdapter(R.layout.row_category);
-        categoryAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryAdapter.setFragment(this);
         // orientation 1 = vertical
-        categoryList.setLayoutManager(new LinearLayoutManager(C(), 1, false));
+        categoryList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         categoryList.setAdapter(categoryAdapter);
         categoryList.init();
         categoryList.showLoading();
@@ -119,11 +121,11 @@ public class ItemsFragment extends BaseFragment {
 
     public final void setupItemList() {
         itemAdapter = new ItemAdapter(R.layout.row_items);
-        itemAdapter.k0(f.b.a.c.a.a.a_2.AlphaIn);
+        itemAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         itemAdapter.setFragment(this);
         // Four columns. No loading indicator yet, since items load only after a category is
         // selected.
-        itemsGrid.setLayoutManager(new GridLayoutManager(C(), 4));
+        itemsGrid.setLayoutManager(new GridLayoutManager(getContext(), 4));
         itemsGrid.setAdapter(itemAdapter);
         itemsGrid.init();
         itemsGrid.hideLoading();
@@ -137,23 +139,23 @@ public class ItemsFragment extends BaseFragment {
         // start at index 1.
         viewModel.getCategoriesLive().h(this, data -> {
             categoryList.hideLoading();
-            categoryAdapter.O().clear();
-            categoryAdapter.O().addAll((List) data);
-            TCategoryMovies fav = new TCategoryMovies(e0(R.string.txt_favorites), type);
-            categoryAdapter.O().add(0, fav);
+            categoryAdapter.getData().clear();
+            categoryAdapter.getData().addAll((List) data);
+            TCategoryMovies fav = new TCategoryMovies(getString(R.string.txt_favorites), type);
+            categoryAdapter.getData().add(0, fav);
             // A size of 1 means only the favorites entry is present, as after an empty or failed
             // load.
-            if (categoryAdapter.O().size() <= 1) {
-                categoryAdapter.showEmptyText(e0(R.string.no_data));
+            if (categoryAdapter.getData().size() <= 1) {
+                categoryAdapter.showEmptyText(getString(R.string.no_data));
             } else {
                 // A stored id of -1 means nothing is remembered, so the first server category at
                 // index 1 is selected instead.
                 if (type == -1)
-                    selectCategory(Settings.prefs.selectedMovieCategoryId().c().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : Settings.prefs.selectedMovieCategoryId().c().intValue());
+                    selectCategory(Settings.prefs.selectedMovieCategoryId().get().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.getData().get(1)).getId() : Settings.prefs.selectedMovieCategoryId().get().intValue());
                 if (type == -3)
-                    selectCategory(Settings.prefs.selectedKidsCategoryId().c().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : Settings.prefs.selectedKidsCategoryId().c().intValue());
+                    selectCategory(Settings.prefs.selectedKidsCategoryId().get().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.getData().get(1)).getId() : Settings.prefs.selectedKidsCategoryId().get().intValue());
                 if (type == -2)
-                    selectCategory(Settings.prefs.selectedSeriesCategoryId().c().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.O().get(1)).getId() : Settings.prefs.selectedSeriesCategoryId().c().intValue());
+                    selectCategory(Settings.prefs.selectedSeriesCategoryId().get().intValue() == -1 ? ((TCategoryMovies) categoryAdapter.getData().get(1)).getId() : Settings.prefs.selectedSeriesCategoryId().get().intValue());
             }
         });
         // This observer serves both movies (-1) and kids (-3). allItems keeps the full result, and
@@ -162,30 +164,30 @@ public class ItemsFragment extends BaseFragment {
             itemsGrid.hideLoading();
             allItems.clear();
             allItems.addAll((List) data);
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll((List) data);
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyText(e0(R.string.no_data));
-                itemAdapter.j();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll((List) data);
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyText(getString(R.string.no_data));
+                itemAdapter.notifyDataSetChanged();
             } else {
                 itemAdapter.hideEmptyText();
                 if (type == -1) {
                     // With nothing remembered, the first item is selected only if it is a TMovies.
                     // Otherwise nothing is selected.
-                    if (Settings.prefs.selectedMovieId().c().intValue() == -1) {
-                        if (itemAdapter.O().get(0) instanceof TMovies)
-                            selectItem(((TMovies) itemAdapter.O().get(0)).getId());
+                    if (Settings.prefs.selectedMovieId().get().intValue() == -1) {
+                        if (itemAdapter.getData().get(0) instanceof TMovies)
+                            selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     } else {
-                        selectItem(Settings.prefs.selectedMovieId().c().intValue());
+                        selectItem(Settings.prefs.selectedMovieId().get().intValue());
                     }
                 }
                 if (type == -3) {
-                    if (Settings.prefs.selectedKidId().c().intValue() == -1) {
-                        if (!(itemAdapter.O().get(0) instanceof TMovies))
+                    if (Settings.prefs.selectedKidId().get().intValue() == -1) {
+                        if (!(itemAdapter.getData().get(0) instanceof TMovies))
                             return;
-                        selectItem(((TMovies) itemAdapter.O().get(0)).getId());
+                        selectItem(((TMovies) itemAdapter.getData().get(0)).getId());
                     } else {
-                        selectItem(Settings.prefs.selectedKidId().c().intValue());
+                        selectItem(Settings.prefs.selectedKidId().get().intValue());
                     }
                 }
             }
@@ -194,20 +196,20 @@ public class ItemsFragment extends BaseFragment {
             itemsGrid.hideLoading();
             allItems.clear();
             allItems.addAll((List) data);
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll((List) data);
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyText(e0(R.string.no_data));
-                itemAdapter.j();
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll((List) data);
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyText(getString(R.string.no_data));
+                itemAdapter.notifyDataSetChanged();
             } else {
                 itemAdapter.hideEmptyText();
                 if (type == -2) {
-                    if (Settings.prefs.selectedSerieId().c().intValue() == -1) {
-                        if (!(itemAdapter.O().get(0) instanceof TSeries))
+                    if (Settings.prefs.selectedSerieId().get().intValue() == -1) {
+                        if (!(itemAdapter.getData().get(0) instanceof TSeries))
                             return;
-                        selectItem(((TSeries) itemAdapter.O().get(0)).getId());
+                        selectItem(((TSeries) itemAdapter.getData().get(0)).getId());
                     } else {
-                        selectItem(Settings.prefs.selectedSerieId().c().intValue());
+                        selectItem(Settings.prefs.selectedSerieId().get().intValue());
                     }
                 }
             }
@@ -222,16 +224,16 @@ public class ItemsFragment extends BaseFragment {
         //check category selected
         TCategoryMovies model;
         int position = 0;
-        for (int i = 0; i < categoryAdapter.O().size(); i++) {
-            model = (TCategoryMovies) categoryAdapter.O().get(i);
+        for (int i = 0; i < categoryAdapter.getData().size(); i++) {
+            model = (TCategoryMovies) categoryAdapter.getData().get(i);
             model.setSelected(false);
             if (model.getId() == id) {
                 model.setSelected(true);
                 position = i;
             }
         }
-        categoryAdapter.j();
-        ((LinearLayoutManager) categoryList.getmRecyclerView().getLayoutManager()).A2(position, (int) Y().getDimension(R.dimen._20sdp));
+        categoryAdapter.notifyDataSetChanged();
+        ((LinearLayoutManager) categoryList.getmRecyclerView().getLayoutManager()).scrollToPositionWithOffset(position, (int) getResources().getDimension(R.dimen._20sdp));
 
         // negative ids are the favorites entries
         if (id == -1 || id == -3 || id == -2) {
@@ -244,14 +246,14 @@ public class ItemsFragment extends BaseFragment {
                 allItems.add(id == -2 ? new TSeries(movie.getsImage(), 0.0F, movie.sTitle, movie.getiItemId(), movie.getsUrl()) : new TMovies(movie.getsImage(), "0", movie.sTitle, movie.getiItemId(), movie.getsUrl()));
             }
             // This path bypasses the live observers, so no item is auto-selected.
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll(allItems);
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyText(e0(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(allItems);
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyText(getString(R.string.no_data));
             } else {
                 itemAdapter.hideEmptyText();
             }
-            itemAdapter.j();
+            itemAdapter.notifyDataSetChanged();
 
         } else {
 
@@ -277,34 +279,34 @@ public class ItemsFragment extends BaseFragment {
      */
     public final void triggerFilter() {
         if (TextUtils.isEmpty(searchField.getText().toString())) {
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll(allItems);
-            itemAdapter.j();
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyText(e0(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(allItems);
+            itemAdapter.notifyDataSetChanged();
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyText(getString(R.string.no_data));
             } else {
                 itemAdapter.hideEmptyText();
             }
             return;
         }
         // the search text is matched literally, not as a regular expression
-        List list = b0.i(j_2.c(itemAdapter.O(),
+        List list = Lists.newArrayList(Collections2.filter(itemAdapter.getData(),
                 new NameFilter(Pattern.quote(searchField.getText().toString()))
         ));
 
         if (list.size() == 0) {
-            itemAdapter.O().clear();
-            itemAdapter.j();
-            itemAdapter.showEmptyText(e0(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.notifyDataSetChanged();
+            itemAdapter.showEmptyText(getString(R.string.no_data));
         } else {
-            itemAdapter.O().clear();
-            itemAdapter.O().addAll(list);
-            if (itemAdapter.O().size() == 0) {
-                itemAdapter.showEmptyText(e0(R.string.no_data));
+            itemAdapter.getData().clear();
+            itemAdapter.getData().addAll(list);
+            if (itemAdapter.getData().size() == 0) {
+                itemAdapter.showEmptyText(getString(R.string.no_data));
             } else {
                 itemAdapter.hideEmptyText();
             }
-            itemAdapter.j();
+            itemAdapter.notifyDataSetChanged();
         }
     }
 
@@ -318,8 +320,8 @@ public class ItemsFragment extends BaseFragment {
         TMovies model;
         TSeries series;
         int position = 0;
-        for (int i = 0; i < itemAdapter.O().size(); i++) {
-            Object item = itemAdapter.O().get(i);
+        for (int i = 0; i < itemAdapter.getData().size(); i++) {
+            Object item = itemAdapter.getData().get(i);
 
             if (type == -1) {
                 model = (TMovies) item;
@@ -348,8 +350,8 @@ public class ItemsFragment extends BaseFragment {
 
 
         }
-        itemAdapter.j();
-        ((GridLayoutManager) itemsGrid.getmRecyclerView().getLayoutManager()).A2(position, (int) Y().getDimension(R.dimen._20sdp));
+        itemAdapter.notifyDataSetChanged();
+        ((GridLayoutManager) itemsGrid.getmRecyclerView().getLayoutManager()).scrollToPositionWithOffset(position, (int) getResources().getDimension(R.dimen._20sdp));
     }
 
 

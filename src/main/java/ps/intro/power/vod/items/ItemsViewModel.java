@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,8 @@ import ps.intro.power.network.ApiClient;
 import ps.intro.power.network.JsonParser;
 import ps.intro.power.utils.AppUtils;
 
-import q.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads categories, movies and series either from a per-tag cache or from the server, and hands
@@ -54,9 +55,9 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
         try {
             jsonObject.put("mode", mode);
             jsonObject.put("parent", parent);
-            jsonObject.put("code", Settings.prefs.code().c());
-            jsonObject.put("user", Settings.prefs.user().c());
-            jsonObject.put("pass", Settings.prefs.password().c());
+            jsonObject.put("code", Settings.prefs.code().get());
+            jsonObject.put("user", Settings.prefs.user().get());
+            jsonObject.put("pass", Settings.prefs.password().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerial(Settings.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -99,33 +100,33 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
         } else {
 
-            z.a bodyBuilder = new z.a();
-            bodyBuilder.e(z.h);
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
             // The payload passes through AppUtils.crypt with the ApiParams key and is sent under
             // the name "json". The reply passes through the same call with the same key.
-            bodyBuilder.a("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
-            z requestBody = bodyBuilder.d();
+            bodyBuilder.addFormDataPart("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
+            MultipartBody requestBody = bodyBuilder.build();
 
-            ApiService apiService = ApiClient.getClient().b(ApiService.class);
-            q.d_2<String> apiCall = apiService.post(params.getUrl(), requestBody);
-            apiCall.J(new ApiConfig<String>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            Call<String> apiCall = apiService.post(params.getUrl(), requestBody);
+            apiCall.enqueue(new ApiConfig<String>() {
                 // On call failure an empty list is delivered, so the fragment leaves its loading
                 // state and shows no_data.
                 @Override
-                public void a(q.d_2<String> call, Throwable t) {
-                    super.a(call, t);
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
                     getCategoriesLive().n(new ArrayList<TCategoryMovies>());
                 }
 
                 @Override
-                public void b(q.d_2<String> call, t<String> tResponse) {
-                    super.b(call, tResponse);
+                public void onResponse(Call<String> call, Response<String> tResponse) {
+                    super.onResponse(call, tResponse);
 
                     // A null body, or a reply that is blank after trimming, also yields an empty
                     // list.
-                    if (tResponse.a() != null) {
+                    if (tResponse.body() != null) {
 
-                        String decryptedStr = AppUtils.crypt(tResponse.a().toString(), params.getKey());
+                        String decryptedStr = AppUtils.crypt(tResponse.body().toString(), params.getKey());
                         decryptedStr = decryptedStr.trim();
 
                         if (!TextUtils.isEmpty(decryptedStr)) {
@@ -172,9 +173,9 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
             if (type != null)
                 jsonObject.put("for", type);
             jsonObject.put("catid", cid);
-            jsonObject.put("code", Settings.prefs.code().c());
-            jsonObject.put("user", Settings.prefs.user().c());
-            jsonObject.put("pass", Settings.prefs.password().c());
+            jsonObject.put("code", Settings.prefs.code().get());
+            jsonObject.put("user", Settings.prefs.user().get());
+            jsonObject.put("pass", Settings.prefs.password().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerial(Settings.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -215,27 +216,27 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
         } else {
 
-            z.a bodyBuilder = new z.a();
-            bodyBuilder.e(z.h);
-            bodyBuilder.a("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
-            z requestBody = bodyBuilder.d();
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
+            MultipartBody requestBody = bodyBuilder.build();
 
-            ApiService apiService = ApiClient.getClient().b(ApiService.class);
-            q.d_2<String> apiCall = apiService.post(params.getUrl(), requestBody);
-            apiCall.J(new ApiConfig<String>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            Call<String> apiCall = apiService.post(params.getUrl(), requestBody);
+            apiCall.enqueue(new ApiConfig<String>() {
                 @Override
-                public void a(q.d_2<String> call, Throwable t) {
-                    super.a(call, t);
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
                     getMoviesLive().n(new ArrayList<TMovies>());
                 }
 
                 @Override
-                public void b(q.d_2<String> call, t<String> tResponse) {
-                    super.b(call, tResponse);
+                public void onResponse(Call<String> call, Response<String> tResponse) {
+                    super.onResponse(call, tResponse);
 
-                    if (tResponse.a() != null) {
+                    if (tResponse.body() != null) {
 
-                        String decryptedStr = AppUtils.crypt(tResponse.a().toString(), params.getKey());
+                        String decryptedStr = AppUtils.crypt(tResponse.body().toString(), params.getKey());
                         decryptedStr = decryptedStr.trim();
 
                         if (!TextUtils.isEmpty(decryptedStr)) {
@@ -277,9 +278,9 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
             if (type != null)
                 jsonObject.put("for", type);
             jsonObject.put("catid", cid);
-            jsonObject.put("code", Settings.prefs.code().c());
-            jsonObject.put("user", Settings.prefs.user().c());
-            jsonObject.put("pass", Settings.prefs.password().c());
+            jsonObject.put("code", Settings.prefs.code().get());
+            jsonObject.put("user", Settings.prefs.user().get());
+            jsonObject.put("pass", Settings.prefs.password().get());
             jsonObject.put("remember_me", "true");
             jsonObject.put("sn", AppUtils.getSerial(Settings.appContext));
             jsonObject.put("model", Build.MODEL);
@@ -318,27 +319,27 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
         } else {
 
-            z.a bodyBuilder = new z.a();
-            bodyBuilder.e(z.h);
-            bodyBuilder.a("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
-            z requestBody = bodyBuilder.d();
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("json", AppUtils.crypt(jsonObject.toString(), params.getKey()));
+            MultipartBody requestBody = bodyBuilder.build();
 
-            ApiService apiService = ApiClient.getClient().b(ApiService.class);
-            q.d_2<String> apiCall = apiService.post(params.getUrl(), requestBody);
-            apiCall.J(new ApiConfig<String>() {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            Call<String> apiCall = apiService.post(params.getUrl(), requestBody);
+            apiCall.enqueue(new ApiConfig<String>() {
                 @Override
-                public void a(q.d_2<String> call, Throwable t) {
-                    super.a(call, t);
+                public void onFailure(Call<String> call, Throwable t) {
+                    super.onFailure(call, t);
                     getSeriesLive().n(new ArrayList<TSeries>());
                 }
 
                 @Override
-                public void b(q.d_2<String> call, t<String> tResponse) {
-                    super.b(call, tResponse);
+                public void onResponse(Call<String> call, Response<String> tResponse) {
+                    super.onResponse(call, tResponse);
 
-                    if (tResponse.a() != null) {
+                    if (tResponse.body() != null) {
 
-                        String decryptedStr = AppUtils.crypt(tResponse.a().toString(), params.getKey());
+                        String decryptedStr = AppUtils.crypt(tResponse.body().toString(), params.getKey());
                         decryptedStr = decryptedStr.trim();
 
                         if (!TextUtils.isEmpty(decryptedStr)) {

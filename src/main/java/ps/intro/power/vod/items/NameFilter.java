@@ -1,6 +1,6 @@
 package ps.intro.power.vod.items;
 
-import f.g.b.a.m_2;
+import com.google.common.base.Predicate;
 
 import java.util.regex.Pattern;
 
@@ -8,7 +8,7 @@ import ps.intro.power.model.TChannel;
 import ps.intro.power.model.TMovies;
 import ps.intro.power.model.TSeries;
 
-public class NameFilter<T> implements m_2<T> {
+public class NameFilter<T> implements Predicate<T> {
     public final Pattern pattern;
 
     public NameFilter(String regex) {

@@ -12,6 +12,8 @@ import o.a.a.c.a;
 import o.a.a.c.b;
 import o.a.a.c.c_2;
 
+import app.home.ui.TrendItemView;
+
 import ps.intro.power.R;
 
 public final class RowHomeTrendingList_ extends TrendItemView

@@ -11,6 +11,7 @@ import o.a.a.c.b;
 import o.a.a.c.c_2;
 
 import ps.intro.power.R;
+import ps.intro.power.vod.items.CategoryItemView;
 
 public final class RowCategoryList_ extends CategoryItemView
     implements a, b {

@@ -1,0 +1,13 @@
+package ps.intro.power.api.service;
+
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/** The content API: one POST of a multipart form to a full url, answered with text. */
+public interface ApiService {
+    @POST
+    Call<String> post(@Url String url, @Body MultipartBody body);
+}
