@@ -1,0 +1,172 @@
+package app.base.main.modules.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import ps.intro.power.R;
+import ps.intro.power.config.Settings;
+import ps.intro.power.helper.database.DatabaseHelper;
+import ps.intro.power.modules.Player.VideoActivity_;
+import ps.intro.power.utils.AppUtils;
+
+/** Issue 8: the player plays the url in the chosen player, its controls work, live TV lists and plays channels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class VideoActivityTest {
+
+    static final String URL = "http://127.0.0.1:9/movie.mp4";
+    static final String CATEGORIES = "[{\"category_id\":1,\"category_name\":\"News\"},{\"category_id\":2,\"category_name\":\"Sport\"}]";
+    static final String CHANNELS = "[{\"id\":11,\"stream_display_name\":\"News One\",\"stream_url\":\"http://127.0.0.1:9/11\",\"category_id\":1},"
+            + "{\"id\":21,\"stream_display_name\":\"Sport One\",\"stream_url\":\"http://127.0.0.1:9/21\",\"category_id\":2},"
+            + "{\"id\":22,\"stream_display_name\":\"Sport Two\",\"stream_url\":\"http://127.0.0.1:9/22\",\"category_id\":2}]";
+
+    static VideoActivity start(Intent intent) {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Intent movie(String playerKey) {
+        return VideoActivity_.intentBuilder(RuntimeEnvironment.getApplication())
+                .setVideoUrl(URL).setMoviesName("The Movie").setPlayerKey(playerKey).b;
+    }
+
+    static Intent live() {
+        return VideoActivity_.intentBuilder(RuntimeEnvironment.getApplication()).setLive(true).b;
+    }
+
+    static List<View> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    static String exoUrl(VideoActivity activity) {
+        return activity.exo.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    @Test
+    public void savedPlayerGetsTheUrl() {
+        Settings.prefs.player().put(Settings.PLAYER_VLC);
+        VideoActivity activity = start(movie(null));
+
+        assertEquals(URL, activity.vlcPlayer.getMedia().getUri().toString());
+        assertTrue(activity.vlcPlayer.isPlaying());
+        assertNull(activity.exo);
+        assertEquals(View.VISIBLE, activity.videoLayout.getVisibility());
+        assertEquals(View.GONE, activity.exoPlayer.getVisibility());
+        assertEquals("The Movie", activity.vlcTxtTitle.getText().toString());
+    }
+
+    @Test
+    public void playerKeyWinsOverTheSetting() {
+        Settings.prefs.player().put(Settings.PLAYER_VLC);
+        VideoActivity activity = start(movie(Settings.PLAYER_EXO));
+
+        assertEquals(URL, exoUrl(activity));
+        assertTrue(activity.exo.getPlayWhenReady());
+        assertNull(activity.vlcPlayer);
+        assertEquals(View.VISIBLE, activity.exoPlayer.getVisibility());
+        assertEquals(activity.exo, activity.exoPlayer.getPlayer());
+    }
+
+    @Test
+    public void exoControlsPauseAndSeek() {
+        VideoActivity activity = start(movie(Settings.PLAYER_EXO));
+
+        activity.playPause.performClick();
+        assertFalse(activity.exo.getPlayWhenReady());
+        activity.findViewById(R.id.exo_ffwd_with_amount).performClick();
+        activity.findViewById(R.id.exo_ffwd_with_amount).performClick();
+        activity.exoRewWithAmount.performClick();
+        assertEquals(VideoActivity.SEEK_STEP, activity.exo.getCurrentPosition());
+        activity.playPause.performClick();
+        assertTrue(activity.exo.getPlayWhenReady());
+    }
+
+    @Test
+    public void vlcControlsPauseSeekAndShowTheTime() {
+        VideoActivity activity = start(movie(Settings.PLAYER_VLC));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:03", activity.vlcPosition.getText().toString());
+        activity.vlcPlayPause.performClick();
+        assertFalse(activity.vlcPlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.imageBg.getVisibility());
+        activity.vlcFfwdWithAmount.performClick();
+        activity.vlcFfwdWithAmount.performClick();
+        activity.vlcRewWithAmount.performClick();
+        assertEquals(13000, activity.vlcPlayer.getTime());
+        assertEquals("00:13", activity.vlcPosition.getText().toString());
+        activity.vlcPlayPause.performClick();
+        assertTrue(activity.vlcPlayer.isPlaying());
+    }
+
+    @Test
+    public void liveListsPlaysAndKeepsFavouriteChannels() {
+        AppUtils.writeCache("LIVE_CATEGORY", CATEGORIES);
+        AppUtils.writeCache("LIVE_CHANNEL", CHANNELS);
+        VideoActivity activity = start(live());
+
+        assertEquals(View.VISIBLE, activity.popUpChannels.getVisibility());
+        assertEquals("http://127.0.0.1:9/11", exoUrl(activity));
+        List<View> categories = rows(activity.popUpChannels.rvCategories);
+        assertEquals(2, categories.size());
+        assertEquals(1, rows(activity.popUpChannels.rvChannels.getmRecyclerView()).size());
+
+        ((RowLiveChannelCategory) categories.get(1)).itemHolder.performClick();
+        List<View> channels = rows(activity.popUpChannels.rvChannels.getmRecyclerView());
+        assertEquals(2, channels.size());
+        RowLiveChannel sportTwo = (RowLiveChannel) channels.get(1);
+        assertEquals("Sport Two", sportTwo.txtCategoryName.getText().toString());
+
+        sportTwo.itemHolder.performClick();
+        assertEquals("http://127.0.0.1:9/22", exoUrl(activity));
+        assertEquals("Sport Two", activity.txtTitle.getText().toString());
+
+        sportTwo.itemHolder.performLongClick();
+        assertEquals(View.VISIBLE, sportTwo.ivFavorite.getVisibility());
+        assertNotNull(DatabaseHelper.getInstance().favoriteDao().getFavoriteByTypeAndItemId(RowLiveChannel.FAVORITE_TYPE, 22));
+        activity.findViewById(R.id.btn_favorite_channels).performClick();
+        channels = rows(activity.popUpChannels.rvChannels.getmRecyclerView());
+        assertEquals(1, channels.size());
+        assertEquals(22, ((RowLiveChannel) channels.get(0)).channel.getId());
+    }
+
+    @Test
+    public void liveWaitsForTheCacheTheFetchFills() {
+        VideoActivity activity = start(live());
+        assertTrue(activity.channels.isEmpty());
+
+        AppUtils.writeCache("LIVE_CATEGORY", CATEGORIES);
+        AppUtils.writeCache("LIVE_CHANNEL", CHANNELS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, activity.channels.size());
+        assertEquals(2, rows(activity.popUpChannels.rvCategories).size());
+        assertEquals("http://127.0.0.1:9/11", exoUrl(activity));
+    }
+}
