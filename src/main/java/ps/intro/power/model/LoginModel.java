@@ -12,6 +12,8 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class LoginModel implements Serializable {
 
+    private static final long serialVersionUID = 1L;
+
     @JsonProperty("expire_date")
     private String expireDate;
 

@@ -5,8 +5,8 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
- * A movie or series the user marked as favorite, kept on the device. Type 2 is a movie (kids
- * movies too), type 3 a series.
+ * A channel, movie or series the user marked as favorite, kept on the device. Type 1 is a live
+ * channel, 2 a movie (kids movies too), 3 a series.
  */
 @Entity(tableName = "favorite")
 public class TFavorite {

@@ -9,7 +9,7 @@ import java.util.List;
 import ps.intro.power.model.TFavorite;
 
 /**
- * The favorites. Type 2 is a movie (kids movies too), type 3 a series.
+ * The favorites. Type 1 is a live channel, 2 a movie (kids movies too), 3 a series.
  */
 @Dao
 public interface FavoriteDao {

@@ -43,13 +43,13 @@ public class BaseLoginActivity extends BaseActivity {
     public void openActivationCode() {
         selectEntry(R.id.item_activation_code);
         CreateAccountView createView = BaseDialogView.show(this, R.layout.popup_create_account);
-        createView.setLoginType(CreateAccountView.LOGIN_TYPE_CODE);
+        createView.setLoginType(TUser.LOGIN_TYPE_CODE);
     }
 
     public void openUserPass() {
         selectEntry(R.id.item_user_pass);
         CreateAccountView createView = BaseDialogView.show(this, R.layout.popup_create_account);
-        createView.setLoginType(CreateAccountView.LOGIN_TYPE_USERPASS);
+        createView.setLoginType(TUser.LOGIN_TYPE_USERPASS);
     }
 
     /** Lists the saved profiles. */

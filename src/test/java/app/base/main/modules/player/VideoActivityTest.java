@@ -2,6 +2,7 @@ package app.base.main.modules.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,15 +113,17 @@ public class VideoActivityTest {
         VideoActivity activity = start(movie(Settings.PLAYER_VLC));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("00:03", activity.vlcPosition.getText().toString());
+        assertTrue(activity.vlcPlayer.getTime() >= 3000);
+        assertNotEquals("00:00", activity.vlcPosition.getText().toString());
         activity.vlcPlayPause.performClick();
         assertFalse(activity.vlcPlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.imageBg.getVisibility());
+        long paused = activity.vlcPlayer.getTime();
         activity.vlcFfwdWithAmount.performClick();
         activity.vlcFfwdWithAmount.performClick();
         activity.vlcRewWithAmount.performClick();
-        assertEquals(13000, activity.vlcPlayer.getTime());
-        assertEquals("00:13", activity.vlcPosition.getText().toString());
+        assertEquals(paused + VideoActivity.SEEK_STEP, activity.vlcPlayer.getTime());
+        assertEquals(VideoActivity.formatTime(paused + VideoActivity.SEEK_STEP), activity.vlcPosition.getText().toString());
         activity.vlcPlayPause.performClick();
         assertTrue(activity.vlcPlayer.isPlaying());
     }

@@ -21,11 +21,6 @@ import ps.intro.power.utils.AppUtils;
  * password, as admin or regular user, with a name, a password and an avatar.
  */
 public class CreateAccountView extends BaseDialogView {
-    public static final String LOGIN_TYPE_CODE = "code";
-    public static final String LOGIN_TYPE_USERPASS = "userpass";
-    public static final String USER_TYPE_ADMIN = "admin";
-    public static final String USER_TYPE_REGULAR = "regular";
-
     public RadioButton adminRadio;
     public RadioButton regularRadio;
     public EditText profileNameEdit;
@@ -33,8 +28,8 @@ public class CreateAccountView extends BaseDialogView {
     public EditText activationUsernameEdit;
     public EditText activationPasswordEdit;
     public EditText passwordEdit;
-    public String loginType = LOGIN_TYPE_CODE;
-    public String userType = USER_TYPE_REGULAR;
+    public String loginType = TUser.LOGIN_TYPE_CODE;
+    public String userType = TUser.USER_TYPE_REGULAR;
     public int avatar;
 
     public CreateAccountView(Context context, AttributeSet attrs) {
@@ -43,16 +38,16 @@ public class CreateAccountView extends BaseDialogView {
 
     /** Checks the login type's button, which shows that type's fields. */
     public void setLoginType(String type) {
-        int button = LOGIN_TYPE_CODE.equals(type) ? R.id.rbtn_login_type_code : R.id.rbtn_login_type_userpass;
+        int button = TUser.LOGIN_TYPE_CODE.equals(type) ? R.id.rbtn_login_type_code : R.id.rbtn_login_type_userpass;
         ((RadioButton) findViewById(button)).setChecked(true);
-        regularRadio.setChecked(USER_TYPE_REGULAR.equals(userType));
-        adminRadio.setChecked(USER_TYPE_ADMIN.equals(userType));
+        regularRadio.setChecked(TUser.USER_TYPE_REGULAR.equals(userType));
+        adminRadio.setChecked(TUser.USER_TYPE_ADMIN.equals(userType));
     }
 
     public void onLoginCodeChecked(CompoundButton button, boolean isChecked) {
         if (!isChecked)
             return;
-        loginType = LOGIN_TYPE_CODE;
+        loginType = TUser.LOGIN_TYPE_CODE;
         profileCodeEdit.setVisibility(View.VISIBLE);
         activationUsernameEdit.setVisibility(View.GONE);
         activationPasswordEdit.setVisibility(View.GONE);
@@ -61,7 +56,7 @@ public class CreateAccountView extends BaseDialogView {
     public void onLoginUserPassChecked(CompoundButton button, boolean isChecked) {
         if (!isChecked)
             return;
-        loginType = LOGIN_TYPE_USERPASS;
+        loginType = TUser.LOGIN_TYPE_USERPASS;
         profileCodeEdit.setVisibility(View.GONE);
         activationUsernameEdit.setVisibility(View.VISIBLE);
         activationPasswordEdit.setVisibility(View.VISIBLE);
@@ -69,12 +64,12 @@ public class CreateAccountView extends BaseDialogView {
 
     public void onAdminChecked(CompoundButton button, boolean isChecked) {
         if (isChecked)
-            userType = USER_TYPE_ADMIN;
+            userType = TUser.USER_TYPE_ADMIN;
     }
 
     public void onRegularChecked(CompoundButton button, boolean isChecked) {
         if (isChecked)
-            userType = USER_TYPE_REGULAR;
+            userType = TUser.USER_TYPE_REGULAR;
     }
 
     public void editAvatar() {
@@ -84,7 +79,7 @@ public class CreateAccountView extends BaseDialogView {
 
     /** Saves the profile when every field its login type needs is filled, then lists it. */
     public void createProfile() {
-        boolean byCode = LOGIN_TYPE_CODE.equals(loginType);
+        boolean byCode = TUser.LOGIN_TYPE_CODE.equals(loginType);
         if (!AppUtils.validate(getContext(), profileNameEdit, null, AppUtils.ValidationType.GENERAL)
                 || !AppUtils.validate(getContext(), passwordEdit, null, AppUtils.ValidationType.GENERAL)
                 || (byCode && !AppUtils.validate(getContext(), profileCodeEdit, null, AppUtils.ValidationType.GENERAL))
