@@ -16,6 +16,9 @@ public class TCategoryMovies {
     @JsonProperty("category_name")
     private String categoryName;
 
+    @JsonProperty("category_icon")
+    private String categoryIcon;
+
     @JsonIgnore
     private boolean selected;
 
@@ -36,6 +39,10 @@ public class TCategoryMovies {
 
     public String getCategoryName() {
         return categoryName;
+    }
+
+    public String getCategoryIcon() {
+        return categoryIcon;
     }
 
     public boolean isSelected() {

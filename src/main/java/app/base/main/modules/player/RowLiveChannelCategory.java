@@ -44,6 +44,7 @@ public class RowLiveChannelCategory extends LinearLayout implements Bindable<Obj
         category = (TCategoryMovies) data;
         txtCategoryName.setText(category.getCategoryName());
         txtCategoryNumber.setText(String.valueOf(position + 1));
+        imgCategoryImage.setImageURI(category.getCategoryIcon());
         itemHolder.setSelected(category.isSelected());
     }
 

@@ -188,7 +188,6 @@ public class VideoActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        handler.post(ticker);
     }
 
     /** Shows moviesName and moviesImage on the chosen player's overlay and as poster background. */
@@ -205,7 +204,8 @@ public class VideoActivity extends BaseActivity {
             vlcPlayer.setMedia(media);
             media.release();
             vlcPlayer.play();
-            showVlcProgress();
+            handler.removeCallbacks(ticker);
+            handler.post(ticker);
         } else {
             exo.setMediaItem(MediaItem.fromUri(url));
             exo.prepare();

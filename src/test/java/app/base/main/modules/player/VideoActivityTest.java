@@ -25,10 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import ps.intro.power.AppTestSupport;
 import ps.intro.power.R;
 import ps.intro.power.config.Settings;
 import ps.intro.power.helper.database.DatabaseHelper;
+import ps.intro.power.model.TCategoryMovies;
+import ps.intro.power.model.TChannel;
 import ps.intro.power.modules.Player.VideoActivity_;
+import ps.intro.power.network.JsonParser;
+import ps.intro.power.stub.ApiServer;
 import ps.intro.power.utils.AppUtils;
 
 /** Issue 8: the player plays the url in the chosen player, its controls work, live TV lists and plays channels. */
@@ -160,16 +165,19 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void liveWaitsForTheCacheTheFetchFills() {
-        VideoActivity activity = start(live());
-        assertTrue(activity.channels.isEmpty());
+    public void liveFetchesTheListsWhenNotCached() throws Exception {
+        ApiServer server = AppTestSupport.startServer();
+        try {
+            VideoActivity activity = start(live());
+            AppTestSupport.waitFor(() -> !activity.channels.isEmpty());
 
-        AppUtils.writeCache("LIVE_CATEGORY", CATEGORIES);
-        AppUtils.writeCache("LIVE_CHANNEL", CHANNELS);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(3, activity.channels.size());
-        assertEquals(2, rows(activity.popUpChannels.rvCategories).size());
-        assertEquals("http://127.0.0.1:9/11", exoUrl(activity));
+            List<TChannel> cached = JsonParser.parseList(AppUtils.readCache("LIVE_CHANNEL"), TChannel.class);
+            assertEquals(cached.size(), activity.channels.size());
+            assertEquals(JsonParser.parseList(AppUtils.readCache("LIVE_CATEGORY"), TCategoryMovies.class).size(),
+                    rows(activity.popUpChannels.rvCategories).size());
+            assertEquals(cached.get(0).getStreamUrl(), exoUrl(activity));
+        } finally {
+            server.stop();
+        }
     }
 }
