@@ -35,11 +35,13 @@ public class StartApp {
         for (String text : AppTestSupport.texts(screen))
             System.out.println("  " + text);
 
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(picture));
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("Picture: target/screen.png");
+        } catch (Throwable e) {
+            System.out.println("No picture: Robolectric's native graphics do not run here (" + e + ")");
         }
-        System.out.println("Picture: target/screen.png");
     }
 }
