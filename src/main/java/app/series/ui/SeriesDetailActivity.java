@@ -133,6 +133,7 @@ public class SeriesDetailActivity extends BaseActivity {
             if (commentBaseResponce == null) {
                 return;
             }
+            viewModel.getCommentResult().n(null); // handled: a recreated screen must not show it again
             // Status 100 counts as success and reloads the comments so the new one appears. Any
             // other status only shows the server message.
             if (commentBaseResponce.getStatus() == 100) {
@@ -224,6 +225,7 @@ public class SeriesDetailActivity extends BaseActivity {
         // With no seasons nothing is selected and the episode list stays empty. Otherwise the
         // first season is preselected.
         if (series.getSeasons().size() != 0) {
+            seasonsAdapter.getData().clear(); // a recreated screen gets the kept reply and then the new one
             seasonsAdapter.getData().addAll(series.getSeasons());
             selectSeason(series.getSeasons().get(0));
         }

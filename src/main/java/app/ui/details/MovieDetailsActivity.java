@@ -85,6 +85,7 @@ public class MovieDetailsActivity extends BaseActivity {
             hideLoading();
             if (commentResponce == null)
                 return;
+            viewModel.getCommentResponse().n(null); // handled: a recreated screen must not show it again
             if (commentResponce.getStatus() == 100) {
                 Toaster toaster = Toaster.getInstance();
                 toaster.setType(2);
