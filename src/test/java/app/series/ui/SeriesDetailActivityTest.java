@@ -5,11 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.ui.details.MovieDetailsActivityTest.assertToast;
+import static app.ui.details.MovieDetailsActivityTest.rateAndComment;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ps.intro.power.AppTestSupport;
@@ -77,20 +75,6 @@ public class SeriesDetailActivityTest {
     static void tap(RecyclerView list, int row) {
         list.getChildAt(row).findViewById(R.id.holder).performClick();
         AppTestSupport.waitFor(() -> !list.hasPendingAdapterUpdates());
-    }
-
-    static Dialog rateAndComment(float stars, String comment) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_rating_bar)).setRating(stars);
-        ((EditText) dialog.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_feedback)).setText(comment);
-        dialog.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_button_feedback_submit).performClick();
-        return dialog;
-    }
-
-    static void assertToast(String message, int colour) {
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView();
-        assertEquals(message, toast.getText().toString());
-        assertEquals(colour, ((ColorDrawable) toast.getBackground()).getColor());
     }
 
     @Test

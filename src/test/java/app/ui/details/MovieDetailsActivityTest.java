@@ -66,7 +66,7 @@ public class MovieDetailsActivityTest {
     }
 
     /** Sets the rating in the open rating dialog, which opens its form, types the comment there and submits it. */
-    static Dialog rateAndComment(float stars, String comment) {
+    public static Dialog rateAndComment(float stars, String comment) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_rating_bar)).setRating(stars);
         EditText form = dialog.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_feedback);
@@ -76,7 +76,7 @@ public class MovieDetailsActivityTest {
         return dialog;
     }
 
-    static void assertToast(String message, int colour) {
+    public static void assertToast(String message, int colour) {
         TextView toast = (TextView) ShadowToast.getLatestToast().getView();
         assertEquals(message, toast.getText().toString());
         assertEquals(colour, ((ColorDrawable) toast.getBackground()).getColor());
