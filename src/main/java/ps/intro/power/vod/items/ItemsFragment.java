@@ -274,7 +274,7 @@ public class ItemsFragment extends BaseFragment {
     }
 
     /**
-     * Only empty text restores allItems. Otherwise the currently shown list is filtered,
+     * Empty text restores allItems. Otherwise allItems is filtered by the text, whatever was shown,
      * case-sensitively, because the pattern gets no flags.
      */
     public final void triggerFilter() {
@@ -290,7 +290,7 @@ public class ItemsFragment extends BaseFragment {
             return;
         }
         // the search text is matched literally, not as a regular expression
-        List list = Lists.newArrayList(Collections2.filter(itemAdapter.getData(),
+        List list = Lists.newArrayList(Collections2.filter(allItems,
                 new NameFilter(Pattern.quote(searchField.getText().toString()))
         ));
 

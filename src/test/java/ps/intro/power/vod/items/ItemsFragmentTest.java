@@ -123,8 +123,11 @@ public class ItemsFragmentTest {
 
         search("Convoy");
         assertEquals(Arrays.asList("Last Convoy"), shown(movies.itemsGrid));
-        search("Nothing like it");
+        search("Convoyx");
         assertEquals(Arrays.asList(activity.getString(R.string.no_data)), shown(movies.itemsGrid));
+        EditText field = activity.findViewById(R.id.etxt_search);
+        field.getText().delete(field.length() - 1, field.length());
+        assertEquals(Arrays.asList("Last Convoy"), shown(movies.itemsGrid));
         search("");
         assertEquals(Arrays.asList("Iron Harbor", "Last Convoy"), shown(movies.itemsGrid));
     }
