@@ -126,6 +126,8 @@ public class VideoActivity extends BaseActivity {
         vlcPosition.setVisibility(vlc ? View.VISIBLE : View.GONE);
         vlcProgressPlaceholder.setVisibility(vlc ? View.VISIBLE : View.GONE);
         vlcDuration.setVisibility(vlc ? View.VISIBLE : View.GONE);
+        // ll_video fills the player, so the D-pad finds nothing below it without this.
+        findViewById(R.id.ll_video).setNextFocusDownId(vlc ? R.id.vlc_play_pause : R.id.play_pause);
 
         if (vlc)
             setupVlc();

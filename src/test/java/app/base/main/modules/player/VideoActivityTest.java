@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +74,18 @@ public class VideoActivityTest {
 
     static String exoUrl(VideoActivity activity) {
         return activity.exo.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    /** Sends the keys to the window as the system does, so that a direction nothing handles moves the focus. */
+    static View press(VideoActivity activity, int... keys) {
+        View window = activity.getWindow().getDecorView();
+        window.getViewRootImpl().windowFocusChanged(true);
+        for (int key : keys) {
+            window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return window.findFocus();
     }
 
     @Test
@@ -179,5 +193,35 @@ public class VideoActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theRemoteReachesTheControlsAndTheChannelPanelFromTheVideo() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        VideoActivity movie = start(movie(Settings.PLAYER_EXO));
+        movie.findViewById(R.id.ll_video).requestFocus();
+        assertEquals(movie.playPause, press(movie, KeyEvent.KEYCODE_DPAD_DOWN));
+        press(movie, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(movie.exo.getPlayWhenReady());
+        assertEquals(R.id.ll_video, press(movie, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER).getId());
+        assertEquals(View.GONE, movie.controller.getVisibility());
+
+        VideoActivity vlc = start(movie(Settings.PLAYER_VLC));
+        vlc.findViewById(R.id.ll_video).requestFocus();
+        assertEquals(vlc.vlcPlayPause, press(vlc, KeyEvent.KEYCODE_DPAD_DOWN));
+
+        AppUtils.writeCache("LIVE_CATEGORY", CATEGORIES);
+        AppUtils.writeCache("LIVE_CHANNEL", CHANNELS);
+        VideoActivity live = start(live());
+        live.findViewById(R.id.ll_video).requestFocus();
+        View category = press(live, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(category.getParent() instanceof RowLiveChannelCategory);
+        int id = ((RowLiveChannelCategory) category.getParent()).category.getId();
+        // OK lists the category's channels and the focus stays on it
+        RowLiveChannelCategory focused = (RowLiveChannelCategory) press(live, KeyEvent.KEYCODE_DPAD_CENTER).getParent();
+        assertEquals(id, focused.category.getId());
+        assertTrue(focused.category.isSelected());
+        assertEquals(live.channels.stream().filter(channel -> channel.getCategoryId() == id).count(),
+                live.popUpChannels.channelAdapter.getData().size());
     }
 }

@@ -63,7 +63,8 @@ public class PopUpChannels extends LinearLayout {
     public void showCategory(TCategoryMovies category) {
         for (TCategoryMovies item : categoryAdapter.getData())
             item.setSelected(item == category);
-        categoryAdapter.notifyDataSetChanged();
+        // Rebinding by position lets the list keep the D-pad focus on the row; a whole data set change drops it.
+        categoryAdapter.notifyItemRangeChanged(0, categoryAdapter.getItemCount());
         List<TChannel> list = new ArrayList<>();
         for (TChannel channel : channels)
             if (channel.getCategoryId() == category.getId())
