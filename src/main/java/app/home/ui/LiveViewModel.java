@@ -157,7 +157,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
     }
 
     /**
-     * Publishes to moviesLiveData on every path except a parse failure. The whole request body
+     * Publishes to moviesLiveData on every path, an empty list on a failure. The whole request body
      * doubles as the cache key, so a different mode, catid, credential, group or app version gives
      * a separate cache entry.
      */
@@ -193,6 +193,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> getMoviesLiveData().setValue(new ArrayList<>()));
                 }
             });
         } else {
@@ -219,15 +220,16 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                     }else {
                         String moviesResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
                         if (!TextUtils.isEmpty(moviesResult)) {
-                            // The decrypted text is cached before parsing, so a reply that fails
-                            // to parse is still stored and will be read on the next cached load.
-                            AppUtils.writeCache(jsonBody.toString(), moviesResult);
+                            // The decrypted text is cached only once it parses, so a reply that
+                            // fails to parse is not read on the next cached load.
                             try {
                                 // Called directly without posting, so this relies on the callback
                                 // being delivered on the main thread.
                                 getMoviesLiveData().setValue(JsonParser.parseList(moviesResult, TMovies.class));
+                                AppUtils.writeCache(jsonBody.toString(), moviesResult);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getMoviesLiveData().setValue(new ArrayList<>());
                             }
                         } else {
                             getMoviesLiveData().setValue(new ArrayList<>());
@@ -271,6 +273,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> getSeriesLiveData().setValue(new ArrayList<>()));
                 }
             });
         } else {
@@ -295,11 +298,12 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                     }else {
                         String seriesResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
                         if (!TextUtils.isEmpty(seriesResult)) {
-                            AppUtils.writeCache(jsonBody.toString(), seriesResult);
                             try {
                                 getSeriesLiveData().setValue(JsonParser.parseList(seriesResult, TSeries.class));
+                                AppUtils.writeCache(jsonBody.toString(), seriesResult);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getSeriesLiveData().setValue(new ArrayList<>());
                             }
                         } else {
                             getSeriesLiveData().setValue(new ArrayList<>());
@@ -344,6 +348,7 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(() -> getTrendsLiveData().setValue(new ArrayList<>()));
                 }
             });
         } else {
@@ -368,11 +373,12 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                     }else {
                         String trendsResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
                         if (!TextUtils.isEmpty(trendsResult)) {
-                            AppUtils.writeCache(jsonBody.toString(), trendsResult);
                             try {
                                 getTrendsLiveData().setValue(JsonParser.parseList(trendsResult, TTrend.class));
+                                AppUtils.writeCache(jsonBody.toString(), trendsResult);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getTrendsLiveData().setValue(new ArrayList<>());
                             }
                         } else {
                             getTrendsLiveData().setValue(new ArrayList<>());

@@ -161,6 +161,7 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
                         getMovies().n(movies);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMovies().n(new ArrayList<>());
                     }
                 } else getMovies().n(new ArrayList<>());
             }

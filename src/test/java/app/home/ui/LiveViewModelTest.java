@@ -86,4 +86,20 @@ public class LiveViewModelTest {
         assertTrue(movies(true).isEmpty());
         assertTrue(series(true).isEmpty());
     }
+
+    @Test
+    public void unparseableRepliesAndCacheEntriesGiveEmptyListsAndAreNotCached() {
+        // the stand-in answers an unknown mode with a status object, not a list
+        assertTrue(await(model.moviesLiveData, () -> model.fetchMovies("nope", "", false)).isEmpty());
+        assertTrue(await(model.seriesLiveData, () -> model.fetchSeries("nope", "", false)).isEmpty());
+        assertTrue(AppUtils.cache().getAll().isEmpty());
+        trends(false);
+        movies(false);
+        series(false);
+        for (String key : AppUtils.cache().getAll().keySet())
+            AppUtils.writeCache(key, "{}");
+        assertTrue(trends(false).isEmpty());
+        assertTrue(movies(false).isEmpty());
+        assertTrue(series(false).isEmpty());
+    }
 }

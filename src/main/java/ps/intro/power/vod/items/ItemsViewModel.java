@@ -91,9 +91,10 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                         });
 
                     } catch (IOException e) {
-                        // A parse failure is only logged and no list is delivered, so the
-                        // fragment's loading indicator stays visible.
+                        // A parse failure delivers an empty list, so the fragment leaves its
+                        // loading state and shows no_data.
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> getCategoriesLive().n(new ArrayList<TCategoryMovies>()));
                     }
                 }
             });
@@ -131,9 +132,8 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
                         if (!TextUtils.isEmpty(decryptedStr)) {
 
-                            // The cache is written before parsing, so a reply that fails to parse
-                            // is still cached and is read again on the next cache hit.
-                            AppUtils.writeCache(cacheTag, decryptedStr);
+                            // The cache is written only once the reply parses, so a reply that
+                            // fails to parse is not read again on the next cache hit.
                             List<TCategoryMovies> results = null;
                             try {
                                 // the parser may throw IOException without declaring it
@@ -141,9 +141,11 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                                     throw (IOException) null;
                                 }
                                 results = JsonParser.parseList(decryptedStr, TCategoryMovies.class);
+                                AppUtils.writeCache(cacheTag, decryptedStr);
                                 getCategoriesLive().n(results);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getCategoriesLive().n(new ArrayList<TCategoryMovies>());
                             }
 
                         } else {
@@ -189,7 +191,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
         if (AppUtils.useCache(cacheTag, refresh)) {
 
             // As with categories, the cache read and parse run off the main thread, and a parse
-            // failure delivers nothing.
+            // failure delivers an empty list.
             AsyncTask.execute(new Runnable() {
 
                 @Override
@@ -210,6 +212,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> getMoviesLive().n(new ArrayList<TMovies>()));
                     }
                 }
             });
@@ -241,8 +244,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
                         if (!TextUtils.isEmpty(decryptedStr)) {
 
-                            // As with categories, the cache is written before the reply is parsed.
-                            AppUtils.writeCache(cacheTag, decryptedStr);
+                            // As with categories, the cache is written only once the reply parses.
                             List<TMovies> results = null;
                             try {
                                 // the parser may throw IOException without declaring it
@@ -250,9 +252,11 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                                     throw (IOException) null;
                                 }
                                 results = JsonParser.parseList(decryptedStr, TMovies.class);
+                                AppUtils.writeCache(cacheTag, decryptedStr);
                                 getMoviesLive().n(results);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getMoviesLive().n(new ArrayList<TMovies>());
                             }
 
                         } else {
@@ -313,6 +317,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> getSeriesLive().n(new ArrayList<TSeries>()));
                     }
                 }
             });
@@ -344,7 +349,6 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
                         if (!TextUtils.isEmpty(decryptedStr)) {
 
-                            AppUtils.writeCache(cacheTag, decryptedStr);
                             List<TSeries> results = null;
                             try {
                                 // the parser may throw IOException without declaring it
@@ -352,9 +356,11 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                                     throw (IOException) null;
                                 }
                                 results = JsonParser.parseList(decryptedStr, TSeries.class);
+                                AppUtils.writeCache(cacheTag, decryptedStr);
                                 getSeriesLive().n(results);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                getSeriesLive().n(new ArrayList<TSeries>());
                             }
 
                         } else {

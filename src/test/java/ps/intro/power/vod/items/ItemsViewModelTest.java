@@ -2,6 +2,7 @@ package ps.intro.power.vod.items;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.LiveData;
@@ -23,6 +24,7 @@ import ps.intro.power.model.TCategoryMovies;
 import ps.intro.power.model.TMovies;
 import ps.intro.power.model.TSeries;
 import ps.intro.power.stub.ApiServer;
+import ps.intro.power.utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemsViewModelTest {
@@ -88,5 +90,20 @@ public class ItemsViewModelTest {
         assertTrue(categories(true).isEmpty());
         assertTrue(kidsMovies(true).isEmpty());
         assertTrue(series(true).isEmpty());
+    }
+
+    @Test
+    public void unparseableRepliesAndCacheEntriesGiveAnEmptyListAndAreNotCached() {
+        // the stand-in answers an unknown mode with a status object, not a list
+        assertTrue(await(model.categoriesLive, () -> model.loadCategories("BAD_CATEGORIES", "nope", 0, false)).isEmpty());
+        assertTrue(await(model.moviesLive, () -> model.loadMovies("BAD_MOVIES", "nope", null, 1, false)).isEmpty());
+        assertTrue(await(model.seriesLive, () -> model.loadSeries("BAD_SERIES", "nope", null, 1, false)).isEmpty());
+        for (String tag : asList("BAD_CATEGORIES", "BAD_MOVIES", "BAD_SERIES")) {
+            assertFalse(AppUtils.useCache(tag, false));
+            AppUtils.writeCache(tag, "{}");
+        }
+        assertTrue(await(model.categoriesLive, () -> model.loadCategories("BAD_CATEGORIES", "nope", 0, false)).isEmpty());
+        assertTrue(await(model.moviesLive, () -> model.loadMovies("BAD_MOVIES", "nope", null, 1, false)).isEmpty());
+        assertTrue(await(model.seriesLive, () -> model.loadSeries("BAD_SERIES", "nope", null, 1, false)).isEmpty());
     }
 }
