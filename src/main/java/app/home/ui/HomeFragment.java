@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
 
         // Trends with a null id are dropped, since a trend's id is what openDetails passes on.
         // Example: 5 results with 2 null ids show 3 items.
-        trendViewModel.getTrendsLiveData().observe(this, result -> {
+        trendViewModel.getTrendsLiveData().observe(getViewLifecycleOwner(), result -> {
             List<TTrend> trends = new ArrayList<>();
 
             for (TTrend trend : (List<TTrend>) result) {
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment {
             trendingAdapter.notifyDataSetChanged();
         });
 
-        trendViewModel.getMoviesLiveData().observe(this, result -> {
+        trendViewModel.getMoviesLiveData().observe(getViewLifecycleOwner(), result -> {
             moviesRow.hideLoading();
             List<TMovies> movies = (List<TMovies>) result;
             if (movies.isEmpty())
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment {
             moviesAdapter.notifyDataSetChanged();
         });
 
-        trendViewModel.getSeriesLiveData().observe(this, result -> {
+        trendViewModel.getSeriesLiveData().observe(getViewLifecycleOwner(), result -> {
             seriesRow.hideLoading();
             List<TSeries> series = (List<TSeries>) result;
             if (series.isEmpty())

@@ -1,11 +1,16 @@
 package ps.intro.power;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -50,5 +55,14 @@ public class AppTestSupport {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return texts;
+    }
+
+    /** Destroys the page's view and makes it anew, as the back stack does; meanwhile no observer is left. */
+    public static void recreateView(Fragment page, LiveData<?>... data) {
+        FragmentManager fragments = page.getParentFragmentManager();
+        fragments.beginTransaction().detach(page).commitNow();
+        for (LiveData<?> live : data)
+            assertFalse(live.hasObservers());
+        fragments.beginTransaction().attach(page).commitNow();
     }
 }

@@ -137,7 +137,7 @@ public class ItemsFragment extends BaseFragment {
 
         // A favorites entry built from the current type goes in at index 0, so server categories
         // start at index 1.
-        viewModel.getCategoriesLive().h(this, data -> {
+        viewModel.getCategoriesLive().h(getViewLifecycleOwner(), data -> {
             categoryList.hideLoading();
             categoryAdapter.getData().clear();
             categoryAdapter.getData().addAll((List) data);
@@ -160,7 +160,7 @@ public class ItemsFragment extends BaseFragment {
         });
         // This observer serves both movies (-1) and kids (-3). allItems keeps the full result, and
         // the shown list gets its own copy.
-        viewModel.getMoviesLive().h(this, data -> {
+        viewModel.getMoviesLive().h(getViewLifecycleOwner(), data -> {
             itemsGrid.hideLoading();
             allItems.clear();
             allItems.addAll((List) data);
@@ -192,7 +192,7 @@ public class ItemsFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.getSeriesLive().h(this, data -> {
+        viewModel.getSeriesLive().h(getViewLifecycleOwner(), data -> {
             itemsGrid.hideLoading();
             allItems.clear();
             allItems.addAll((List) data);

@@ -179,4 +179,13 @@ public class HomeActivityTest {
         AppTestSupport.waitFor(() -> movies.categoryAdapter.getData().size() > 0);
         assertEquals(Arrays.asList("Favourites", "Action", "Drama", "Comedy"), shown(movies.categoryList));
     }
+
+    @Test
+    public void aRecreatedViewIsFedByItsOwnObserversOnly() {
+        HomeFragment home = openHome(new Intent());
+        AppTestSupport.recreateView(home, home.trendViewModel.getTrendsLiveData(),
+                home.trendViewModel.getMoviesLiveData(), home.trendViewModel.getSeriesLiveData());
+        AppTestSupport.waitFor(() -> home.seriesAdapter.getData().size() == 3);
+        assertEquals(Arrays.asList("Night Shift", "The Old City", "Coastlines"), shown(home.seriesRow));
+    }
 }

@@ -147,4 +147,14 @@ public class ItemsFragmentTest {
         assertTrue(row(reopened.itemsGrid, 0, R.id.holder).isSelected());
         assertTrue(row(reopened.categoryList, 2, R.id.item_holder).isSelected());
     }
+
+    @Test
+    public void aRecreatedViewIsFedByItsOwnObserversOnly() {
+        ItemsFragment movies = open(1);
+        AppTestSupport.recreateView(movies, movies.viewModel.getCategoriesLive(),
+                movies.viewModel.getMoviesLive(), movies.viewModel.getSeriesLive());
+        waitForItems();
+        assertEquals(Arrays.asList("Favourites", "Action", "Drama", "Comedy"), shown(movies.categoryList));
+        assertEquals(Arrays.asList("Iron Harbor", "Last Convoy"), shown(movies.itemsGrid));
+    }
 }
