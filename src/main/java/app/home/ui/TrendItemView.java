@@ -51,7 +51,10 @@ public class TrendItemView extends LinearLayout implements Bindable<Object> {
 
     @Override
     public void bind(Object object, int position) {
-        // Each branch sets only its own field; the other two keep whatever an earlier bind stored.
+        // A reused view forgets the item it showed before; each branch then sets only its own field.
+        trend = null;
+        movie = null;
+        series = null;
         if (object instanceof TTrend) {
             trend = (TTrend) object;
             titleView.setText(trend.getTitle());

@@ -10,13 +10,4 @@ public class SearchResultItemView extends TrendItemView {
     public SearchResultItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** The results mix movies and series, so a reused row forgets the item it showed before. */
-    @Override
-    public void bind(Object object, int position) {
-        trend = null;
-        movie = null;
-        series = null;
-        super.bind(object, position);
-    }
 }
