@@ -40,12 +40,11 @@ public class LoginDialog extends BaseDialogView {
         if (!AppUtils.validate(getContext(), passwordField, null, AppUtils.ValidationType.GENERAL))
             return;
 
-        Settings.prefs.name().put(user.getName().replaceAll(" ", "_"));
-        Settings.prefs.code().put(user.getCode());
-        Settings.prefs.user().put(user.getActivationUsername());
-        Settings.prefs.password().put(user.getActivationPassword());
-
         if (passwordField.getText().toString().equals(user.getPassword().toString())) {
+            Settings.prefs.name().put(user.getName().replaceAll(" ", "_"));
+            Settings.prefs.code().put(user.getCode());
+            Settings.prefs.user().put(user.getActivationUsername());
+            Settings.prefs.password().put(user.getActivationPassword());
             LoginModel loginModel = AppUtils.newInstance(LoginModel.class);
             HomeActivity_.intentBuilder((BaseLoginActivity) getContext()).withLoginModel(loginModel).f();
             ((BaseLoginActivity) getContext()).finish();

@@ -106,6 +106,8 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("خطأ في كلمة المرور", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        // a rejected login keeps the stored account
+        assertEquals("", Settings.prefs.code().get());
 
         login = openLogin();
         type(login, R.id.etxt_login_password, "pw");
