@@ -75,6 +75,6 @@ public class EpisodeView extends LinearLayout implements Bindable<Object>{
                 .setMoviesImage(activity.series.getTSeriesInfo().getIcon())
                 .setMoviesName(episode.getEpisodeName())
                 .setVideoUrl(episode.getStreamUrl())
-                .f();
+                .start();
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -113,14 +113,14 @@ public class SeriesDetailActivity extends BaseActivity {
     }
 
     public final void observeData() {
-        viewModel = new z(this).a(SeriesViewModel.class);
-        viewModel.getSeriesDetails().h(this, detailResponse -> {
+        viewModel = new ViewModelProvider(this).get(SeriesViewModel.class);
+        viewModel.getSeriesDetails().observe(this, detailResponse -> {
             this.series = detailResponse;
             showSeries();
         });
         // The view model never sends null here, only an empty list on failure, so the whole list
         // is replaced.
-        viewModel.getComments().h(this, commentsItems -> {
+        viewModel.getComments().observe(this, commentsItems -> {
             this.commentsAdapter.getData().clear();
             this.commentsAdapter.getData().addAll(commentsItems);
             this.commentsAdapter.notifyDataSetChanged();
@@ -128,12 +128,12 @@ public class SeriesDetailActivity extends BaseActivity {
         });
         // Null means the post failed or the reply was empty: the spinner is hidden and nothing is
         // shown.
-        viewModel.getCommentResult().h(this, commentBaseResponce -> {
+        viewModel.getCommentResult().observe(this, commentBaseResponce -> {
             hideLoading();
             if (commentBaseResponce == null) {
                 return;
             }
-            viewModel.getCommentResult().n(null); // handled: a recreated screen must not show it again
+            viewModel.getCommentResult().setValue(null); // handled: a recreated screen must not show it again
             // Status 100 counts as success and reloads the comments so the new one appears. Any
             // other status only shows the server message.
             if (commentBaseResponce.getStatus() == 100) {

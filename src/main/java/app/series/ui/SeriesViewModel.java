@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,15 +35,15 @@ import retrofit2.Response;
  * being thrown: details and comment result get null, comments get an empty list.
  */
 public class SeriesViewModel<T> extends BaseViewModel<T> {
-    public r<TSeriesResponse> seriesLiveData = new r<>();
-    public r<List<CommentsItem>> commentsLiveData = new r<>();
-    public r<CommentBaseResponce> commentResult = new r<>();
+    public MutableLiveData<TSeriesResponse> seriesLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<CommentsItem>> commentsLiveData = new MutableLiveData<>();
+    public MutableLiveData<CommentBaseResponce> commentResult = new MutableLiveData<>();
 
-    public r<CommentBaseResponce> getCommentResult() {
+    public MutableLiveData<CommentBaseResponce> getCommentResult() {
         return commentResult;
     }
 
-    public r<List<CommentsItem>> getComments() {
+    public MutableLiveData<List<CommentsItem>> getComments() {
         return commentsLiveData;
     }
 
@@ -79,7 +79,7 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getSeriesDetails().n(null);
+                getSeriesDetails().setValue(null);
             }
 
             @Override
@@ -87,23 +87,23 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
                 super.onResponse(call, response);
                 // No body counts as failure, the same as a network error.
                 if (response.body() == null) {
-                    getSeriesDetails().n(null);
+                    getSeriesDetails().setValue(null);
                     return;
                 }
                 String encrypted = response.body().toString();
                 String data = AppUtils.crypt(encrypted, params.getKey()).trim();
                 if (TextUtils.isEmpty(data)) {
-                    getSeriesDetails().n(null);
+                    getSeriesDetails().setValue(null);
                     return;
                 }
                 JsonParser<TSeriesResponse> parser = new JsonParser<>();
-                getSeriesDetails().n(parser.parse(data, TSeriesResponse.class));
+                getSeriesDetails().setValue(parser.parse(data, TSeriesResponse.class));
             }
         });
 
     }
 
-    public r<TSeriesResponse> getSeriesDetails() {
+    public MutableLiveData<TSeriesResponse> getSeriesDetails() {
         return seriesLiveData;
     }
 
@@ -144,24 +144,24 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getCommentResult().n(null);
+                getCommentResult().setValue(null);
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    getCommentResult().n(null);
+                    getCommentResult().setValue(null);
                     return;
                 }
                 String encrypted = response.body().toString();
                 String data = AppUtils.crypt(encrypted, params.getKey()).trim();
                 if (TextUtils.isEmpty(data)) {
-                    getCommentResult().n(null);
+                    getCommentResult().setValue(null);
                     return;
                 }
                 JsonParser<CommentBaseResponce> parser = new JsonParser<>();
-                getCommentResult().n(parser.parse(data, CommentBaseResponce.class));
+                getCommentResult().setValue(parser.parse(data, CommentBaseResponce.class));
             }
         });
     }
@@ -194,20 +194,20 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
                 // Failure clears the shown comments rather than keeping the old ones.
-                getComments().n(new ArrayList<>());
+                getComments().setValue(new ArrayList<>());
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    getComments().n(new ArrayList<>());
+                    getComments().setValue(new ArrayList<>());
                     return;
                 }
                 String encrypted = response.body().toString();
                 String data = AppUtils.crypt(encrypted, params.getKey()).trim();
                 if (TextUtils.isEmpty(data)) {
-                    getComments().n(new ArrayList<>());
+                    getComments().setValue(new ArrayList<>());
                     return;
                 }
                 JsonParser<CommentBaseResponce> parser = new JsonParser<>();
@@ -215,9 +215,9 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
                 // A reply without a comments array still yields an empty list, so observers never
                 // see null.
                 if (commentBaseResponce != null && commentBaseResponce.getComments() != null) {
-                    getComments().n(commentBaseResponce.getComments());
+                    getComments().setValue(commentBaseResponce.getComments());
                 } else {
-                    getComments().n(new ArrayList<>());
+                    getComments().setValue(new ArrayList<>());
                 }
             }
         });

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import ps.intro.power.adapter.ItemAdapter;
 import ps.intro.power.config.Settings;
@@ -66,26 +66,26 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     public final void observeViewModel() {
-        viewModel = new z(this).a(MovieDetailsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MovieDetailsViewModel.class);
 
-        viewModel.getMovies().h(this, movies -> {
+        viewModel.getMovies().observe(this, movies -> {
             if (movies == null || movies.isEmpty())
                 return;
             movie = movies.get(0);
             bindMovie();
         });
 
-        viewModel.getComments().h(this, comments -> {
+        viewModel.getComments().observe(this, comments -> {
             commentAdapter.getData().clear();
             commentAdapter.getData().addAll(comments);
             commentAdapter.notifyDataSetChanged();
         });
 
-        viewModel.getCommentResponse().h(this, commentResponce -> {
+        viewModel.getCommentResponse().observe(this, commentResponce -> {
             hideLoading();
             if (commentResponce == null)
                 return;
-            viewModel.getCommentResponse().n(null); // handled: a recreated screen must not show it again
+            viewModel.getCommentResponse().setValue(null); // handled: a recreated screen must not show it again
             if (commentResponce.getStatus() == 100) {
                 Toaster toaster = Toaster.getInstance();
                 toaster.setType(2);
@@ -121,7 +121,7 @@ public class MovieDetailsActivity extends BaseActivity {
     }
 
     public void playMovie() {
-        VideoActivity_.intentBuilder(this).setMoviesImage(movie.getIcon()).setMoviesName(movie.getTitle()).setVideoUrl(movie.getStream()).f();
+        VideoActivity_.intentBuilder(this).setMoviesImage(movie.getIcon()).setMoviesName(movie.getTitle()).setVideoUrl(movie.getStream()).start();
     }
 
     public void showCommentDialog() {

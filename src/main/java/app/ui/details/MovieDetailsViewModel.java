@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,15 +33,15 @@ import retrofit2.Response;
 
 public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
 
-    public r<List<TMoviesDetails>> moviesLiveData;
-    public r<List<CommentsItem>> commentsLiveData;
-    public r<CommentBaseResponce> commentResponseLiveData;
+    public MutableLiveData<List<TMoviesDetails>> moviesLiveData;
+    public MutableLiveData<List<CommentsItem>> commentsLiveData;
+    public MutableLiveData<CommentBaseResponce> commentResponseLiveData;
 
     public MovieDetailsViewModel() {
         super();
-        moviesLiveData = new r<>();
-        commentsLiveData = new r<>();
-        commentResponseLiveData=new r<>();
+        moviesLiveData = new MutableLiveData<>();
+        commentsLiveData = new MutableLiveData<>();
+        commentResponseLiveData=new MutableLiveData<>();
     }
 
     public void fetchComments(String mode, String f, int id) {
@@ -77,14 +77,14 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getComments().n(new ArrayList<>());
+                getComments().setValue(new ArrayList<>());
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    getComments().n(new ArrayList<>());
+                    getComments().setValue(new ArrayList<>());
                     return;
                 }
 
@@ -95,18 +95,18 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
                             parse(responseString, CommentBaseResponce.class);
 
                     if (commentBaseResponce != null && commentBaseResponce.getComments() != null)
-                        getComments().n(commentBaseResponce.getComments());
-                    else getComments().n(new ArrayList<>());
-                } else getComments().n(new ArrayList<>());
+                        getComments().setValue(commentBaseResponce.getComments());
+                    else getComments().setValue(new ArrayList<>());
+                } else getComments().setValue(new ArrayList<>());
             }
         });
     }
 
-    public r<CommentBaseResponce> getCommentResponse() {
+    public MutableLiveData<CommentBaseResponce> getCommentResponse() {
         return commentResponseLiveData;
     }
 
-    public r<List<CommentsItem>> getComments() {
+    public MutableLiveData<List<CommentsItem>> getComments() {
         return commentsLiveData;
     }
 
@@ -141,14 +141,14 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getMovies().n(new ArrayList<>());
+                getMovies().setValue(new ArrayList<>());
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    getMovies().n(new ArrayList<>());
+                    getMovies().setValue(new ArrayList<>());
                     return;
                 }
 
@@ -158,17 +158,17 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
                     try {
                         List<TMoviesDetails> movies = JsonParser.parseList(
                                 responseString, TMoviesDetails.class);
-                        getMovies().n(movies);
+                        getMovies().setValue(movies);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        getMovies().n(new ArrayList<>());
+                        getMovies().setValue(new ArrayList<>());
                     }
-                } else getMovies().n(new ArrayList<>());
+                } else getMovies().setValue(new ArrayList<>());
             }
         });
     }
 
-    public r<List<TMoviesDetails>> getMovies() {
+    public MutableLiveData<List<TMoviesDetails>> getMovies() {
         return moviesLiveData;
     }
 
@@ -207,14 +207,14 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
-                getCommentResponse().n(null);
+                getCommentResponse().setValue(null);
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 super.onResponse(call, response);
                 if (response.body() == null) {
-                    getCommentResponse().n(null);
+                    getCommentResponse().setValue(null);
                     return;
                 }
 
@@ -223,9 +223,9 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
 
                     CommentBaseResponce responce = new JsonParser<CommentBaseResponce>()
                             .parse(responseString, CommentBaseResponce.class);
-                    getCommentResponse().n(responce);
+                    getCommentResponse().setValue(responce);
                 } else {
-                    getCommentResponse().n(null);
+                    getCommentResponse().setValue(null);
                 }
             }
         });

@@ -65,19 +65,19 @@ public class BaseHomeActivity extends BaseActivity {
     }
 
     public void openMovies() {
-        showPage(InjectedItemsFragment.newBuilder().setType(-1).b());
+        showPage(InjectedItemsFragment.newBuilder().setType(-1).build());
     }
 
     public void openSeries() {
-        showPage(InjectedItemsFragment.newBuilder().setType(-2).b());
+        showPage(InjectedItemsFragment.newBuilder().setType(-2).build());
     }
 
     public void openKids() {
-        showPage(InjectedItemsFragment.newBuilder().setType(-3).b());
+        showPage(InjectedItemsFragment.newBuilder().setType(-3).build());
     }
 
     public void openLiveTv() {
-        VideoActivity_.intentBuilder(this).setLive(true).f();
+        VideoActivity_.intentBuilder(this).setLive(true).start();
     }
 
     public void openSearch() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import o.a.a.c.a;
+import org.androidannotations.api.view.HasViews;
 
 import ps.intro.power.R;
 import ps.intro.power.app.MainApplication_;
@@ -24,9 +24,9 @@ import ps.intro.power.model.LoginModel;
  * reads the login model and selected tab from the launching intent.
  */
 public final class HomeActivity_ extends BaseHomeActivity
-    implements a, o.a.a.c.b {
+    implements HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  public final o.a.a.c.c_2 viewInjector = new o.a.a.c.c_2();
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   public HomeActivity_() {
     new HashMap<Class<?>, Object>();
@@ -37,37 +37,37 @@ public final class HomeActivity_ extends BaseHomeActivity
   }
 
   @Override
-  public <T extends View> T i(int resId) {
+  public <T extends View> T internalFindViewById(int resId) {
     return findViewById(resId);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // The value returned here is passed back to c_2.c after super.onCreate, so this pair brackets
+    // The value returned here is passed back to replaceNotifier after super.onCreate, so this pair brackets
     // initialize and the base onCreate. Keep both calls inside it.
-    o.a.a.c.c_2 previousNotifier = o.a.a.c.c_2.c(viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
     initialize(savedInstanceState);
     super.onCreate(savedInstanceState);
-    o.a.a.c.c_2.c(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The layout is set only after super.onCreate returns, so the base class finishes its setup
     // before the views are bound.
     setContentView(R.layout.activity_master);
   }
 
   @Override
-  public void p(a hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     // A lookup may return null when the layout lacks that id. Each listener below is attached only
     // if its view was found.
-    txtExpire = (TextView) hasViews.i(R.id.txt_expire);
-    txtOsdMessage = (TextView) hasViews.i(R.id.txt_osd_message);
-    kidsMenuItem = (FrameLayout) hasViews.i(R.id.main_menu_item_kids);
-    moviesMenuItem = (FrameLayout) hasViews.i(R.id.main_menu_item_movies);
-    seriesMenuItem = (FrameLayout) hasViews.i(R.id.main_menu_item_series);
-    liveTvMenuItem = (FrameLayout) hasViews.i(R.id.main_menu_item_live_tv);
-    View view_btnHome = hasViews.i(R.id.btnHome);
-    View view_navbar_item_refresh = hasViews.i(R.id.navbar_item_refresh);
-    View view_navbar_item_settings = hasViews.i(R.id.navbar_item_settings);
-    View view_navbar_item_search = hasViews.i(R.id.navbar_item_search);
+    txtExpire = (TextView) hasViews.internalFindViewById(R.id.txt_expire);
+    txtOsdMessage = (TextView) hasViews.internalFindViewById(R.id.txt_osd_message);
+    kidsMenuItem = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_kids);
+    moviesMenuItem = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_movies);
+    seriesMenuItem = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_series);
+    liveTvMenuItem = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
+    View view_btnHome = hasViews.internalFindViewById(R.id.btnHome);
+    View view_navbar_item_refresh = hasViews.internalFindViewById(R.id.navbar_item_refresh);
+    View view_navbar_item_settings = hasViews.internalFindViewById(R.id.navbar_item_settings);
+    View view_navbar_item_search = hasViews.internalFindViewById(R.id.navbar_item_search);
     if (liveTvMenuItem != null) {
       liveTvMenuItem.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -137,7 +137,7 @@ public final class HomeActivity_ extends BaseHomeActivity
   }
 
   public final void initialize(Bundle savedInstanceState) {
-    o.a.a.c.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     MainApplication_.getInstance();
     readIntentExtras();
@@ -148,19 +148,19 @@ public final class HomeActivity_ extends BaseHomeActivity
     super.setContentView(layoutResID);
     // Runs after super, once the new content view exists. All three setContentView overloads do
     // the same.
-    viewInjector.a(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.a(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.a(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -184,7 +184,7 @@ public final class HomeActivity_ extends BaseHomeActivity
     }
   }
 
-  public static class IntentBuilder extends o.a.a.a.a<IntentBuilder> {
+  public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
 
     public Fragment fragment;
 
@@ -195,28 +195,28 @@ public final class HomeActivity_ extends BaseHomeActivity
     }
 
     @Override
-    public o.a.a.a.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       // Launch order is support fragment, then framework fragment, then an Activity context. Any
       // other context starts the activity without a result, so requestCode is not used there.
       if (supportFragment!= null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment!= null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (a_4 instanceof Activity) {
-            androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+          if (context instanceof Activity) {
+            androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            a_4 .startActivity(b, c);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new o.a.a.a.e_2(a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
 
     public IntentBuilder withLoginModel(LoginModel loginModel) {
       // This is the same key readIntentExtras reads. Rename both together or the model is dropped.
-      super.b("loginModel", loginModel);
+      super.extra("loginModel", loginModel);
       return this;
     }
 

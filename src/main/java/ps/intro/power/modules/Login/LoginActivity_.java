@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import o.a.a.c.a;
+import org.androidannotations.api.view.HasViews;
 
 import ps.intro.power.R;
 import ps.intro.power.app.MainApplication_;
@@ -21,9 +21,9 @@ import ps.intro.power.app.MainApplication_;
  * launching intent.
  */
 public final class LoginActivity_ extends BaseLoginActivity
-    implements a, o.a.a.c.b {
+    implements HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-  public final o.a.a.c.c_2 viewInjector = new o.a.a.c.c_2();
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   public LoginActivity_() {
     new HashMap<Class<?>, Object>();
@@ -34,29 +34,29 @@ public final class LoginActivity_ extends BaseLoginActivity
   }
 
   @Override
-  public <T extends View> T i(int resId) {
+  public <T extends View> T internalFindViewById(int resId) {
     return findViewById(resId);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // The returned value is passed back to c_2.c after super.onCreate, bracketing initialize and
+    // The returned value is passed back to replaceNotifier after super.onCreate, bracketing initialize and
     // the base onCreate. Keep both calls inside.
-    o.a.a.c.c_2 previousNotifier = o.a.a.c.c_2.c(viewInjector);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
     initialize(savedInstanceState);
     super.onCreate(savedInstanceState);
-    o.a.a.c.c_2.c(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Set after super.onCreate so the base class is ready before the views are bound.
     setContentView(R.layout.activity_new_login);
   }
 
   @Override
-  public void p(a hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     // Any of these may be null if the layout lacks the id. Listeners are attached only to views
     // that were found.
-    View view_item_activation_code = hasViews.i(R.id.item_activation_code);
-    View view_item_user_pass = hasViews.i(R.id.item_user_pass);
-    View view_item_accounts = hasViews.i(R.id.item_accounts);
+    View view_item_activation_code = hasViews.internalFindViewById(R.id.item_activation_code);
+    View view_item_user_pass = hasViews.internalFindViewById(R.id.item_user_pass);
+    View view_item_accounts = hasViews.internalFindViewById(R.id.item_accounts);
     if (view_item_activation_code != null) {
       view_item_activation_code.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -86,7 +86,7 @@ public final class LoginActivity_ extends BaseLoginActivity
   }
 
   public final void initialize(Bundle savedInstanceState) {
-    o.a.a.c.c_2.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     MainApplication_.getInstance();
     readIntentExtras();
@@ -96,19 +96,19 @@ public final class LoginActivity_ extends BaseLoginActivity
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
     // Runs after super so the new content view exists. The other overloads do the same.
-    viewInjector.a(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.a(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewInjector.a(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -128,7 +128,7 @@ public final class LoginActivity_ extends BaseLoginActivity
     }
   }
 
-  public static class IntentBuilder extends o.a.a.a.a<IntentBuilder> {
+  public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
 
     public Fragment fragment;
 
@@ -139,23 +139,23 @@ public final class LoginActivity_ extends BaseLoginActivity
     }
 
     @Override
-    public o.a.a.a.e_2 g(int requestCode) {
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
       // Tries the support fragment, then the framework fragment, then an Activity context. Other
       // contexts start the activity with no result, so requestCode is ignored.
       if (supportFragment!= null) {
-        supportFragment.startActivityForResult(b, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else {
         if (fragment!= null) {
-          fragment.startActivityForResult(b, requestCode, c);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (a_4 instanceof Activity) {
-            androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a_4), b, requestCode, c);
+          if (context instanceof Activity) {
+            androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            a_4 .startActivity(b, c);
+            context.startActivity(intent, lastOptions);
           }
         }
       }
-      return new o.a.a.a.e_2(a_4);
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
     }
 
   }

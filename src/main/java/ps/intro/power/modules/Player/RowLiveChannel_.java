@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.base.main.modules.player.RowLiveChannel;
 
@@ -19,14 +19,14 @@ import ps.intro.power.R;
 
 public final class RowLiveChannel_
     extends RowLiveChannel
-    implements a, b
+    implements HasViews, OnViewChangedListener
 {
 
     /**
      * Makes the binding in onFinishInflate run only once, even if onFinishInflate is called again.
      */
     public boolean injected = false;
-    public final c_2 viewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
     public RowLiveChannel_(Context context, AttributeSet attributeset) {
         super(context, attributeset);
@@ -35,13 +35,13 @@ public final class RowLiveChannel_
 
     public final void init_() {
         // Registers this view as listener while its own notifier is the active one
-        c_2 previousNotifier = c_2.c(viewChangedNotifier_);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Unchecked cast. Returns null when the id is not in this view's tree. A wrong expected
         // type fails with ClassCastException where the caller casts.
         return (T)findViewById(i);
@@ -51,19 +51,19 @@ public final class RowLiveChannel_
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            viewChangedNotifier_.a(this);
+            viewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void p(a a1) {
+    public void onViewChanged(HasViews hasViews) {
         // Ids missing from the layout leave these fields null.
-        itemHolder = (LinearLayout)a1.i(R.id.item_holder);
-        ivFavorite = (ImageView)a1.i(R.id.ivFavorite);
-        txtCategoryName = (TextView)a1.i(R.id.txt_category_name);
-        txtCategoryNumber = (TextView)a1.i(R.id.txt_category_number);
-        imgCategoryImage = (SimpleDraweeView)a1.i(R.id.img_category_image);
+        itemHolder = (LinearLayout)hasViews.internalFindViewById(R.id.item_holder);
+        ivFavorite = (ImageView)hasViews.internalFindViewById(R.id.ivFavorite);
+        txtCategoryName = (TextView)hasViews.internalFindViewById(R.id.txt_category_name);
+        txtCategoryNumber = (TextView)hasViews.internalFindViewById(R.id.txt_category_number);
+        imgCategoryImage = (SimpleDraweeView)hasViews.internalFindViewById(R.id.img_category_image);
         // Both listeners depend on item_holder. Without it, neither onChannelClick nor
         // onChannelLongClick is ever called.
         if (itemHolder != null) {

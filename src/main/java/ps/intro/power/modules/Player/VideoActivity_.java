@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.HashMap;
 
-import o.a.a.c.a;
+import org.androidannotations.api.view.HasViews;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
@@ -30,10 +30,10 @@ import ps.intro.power.app.MainApplication_;
 
 public final class VideoActivity_
     extends VideoActivity
-    implements a, o.a.a.c.b
+    implements HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    public final o.a.a.c.c_2 viewChangedNotifier_ = new o.a.a.c.c_2();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public VideoActivity_() {
         new HashMap<>();
@@ -67,7 +67,7 @@ public final class VideoActivity_
      * layoutInflater.
      */
     public final void setupActivity(Bundle bundle) {
-        o.a.a.c.c_2.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         layoutInflater = (LayoutInflater)getSystemService("layout_inflater");
         MainApplication_.getInstance();
         readIntentExtras();
@@ -78,47 +78,47 @@ public final class VideoActivity_
     }
 
     @Override
-    public <T extends View> T i(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return (T)findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Injection runs against this activity's notifier, then the previous one is restored
-        o.a.a.c.c_2 previousNotifier = o.a.a.c.c_2.c(viewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         // setupActivity must come before super.onCreate so the extras are read first.
         setupActivity(bundle);
         super.onCreate(bundle);
-        o.a.a.c.c_2.c(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after the previous notifier is restored. The setContentView override then calls
-        // viewChangedNotifier_.a(this) on this activity's own notifier.
+        // viewChangedNotifier_.notifyViewChanged(this) on this activity's own notifier.
         setContentView(ps.intro.power.R.layout.activity_video);
     }
 
     @Override
-    public void p(a a1) {
-        videoLayout = (VLCVideoLayout)a1.i(ps.intro.power.R.id.video_layout);
-        exoPlayer = (PlayerView)a1.i(ps.intro.power.R.id.exo_player);
-        progressBar = (ProgressBar)a1.i(ps.intro.power.R.id.progress_bar);
-        txtTitle = (TextView)a1.i(ps.intro.power.R.id.txt_title);
-        imgPoster = (SimpleDraweeView)a1.i(ps.intro.power.R.id.img_poster);
-        vlcTxtTitle = (TextView)a1.i(ps.intro.power.R.id.vlc_txt_title);
-        vlcImgPoster = (SimpleDraweeView)a1.i(ps.intro.power.R.id.vlc_img_poster);
-        controller = (LinearLayout)a1.i(ps.intro.power.R.id.controler);
-        imageBg = (ImageView)a1.i(ps.intro.power.R.id.imageBg);
-        vlcRewWithAmount = (FrameLayout)a1.i(ps.intro.power.R.id.vlc_rew_with_amount);
-        vlcFfwdWithAmount = (FrameLayout)a1.i(ps.intro.power.R.id.vlc_ffwd_with_amount);
-        vlcPosition = (TextView)a1.i(ps.intro.power.R.id.vlc_position);
-        vlcDuration = (TextView)a1.i(ps.intro.power.R.id.vlc_duration);
-        vlcProgressPlaceholder = (SeekBar)a1.i(ps.intro.power.R.id.vlc_progress_placeholder);
-        vlcImgPlayPause = (ImageView)a1.i(ps.intro.power.R.id.vlc_img_play_pause);
-        exoRewWithAmount = (FrameLayout)a1.i(ps.intro.power.R.id.exo_rew_with_amount);
-        vlcPlayPause = (FrameLayout)a1.i(ps.intro.power.R.id.vlc_play_pause);
-        playPause = (FrameLayout)a1.i(ps.intro.power.R.id.play_pause);
+    public void onViewChanged(HasViews hasViews) {
+        videoLayout = (VLCVideoLayout)hasViews.internalFindViewById(ps.intro.power.R.id.video_layout);
+        exoPlayer = (PlayerView)hasViews.internalFindViewById(ps.intro.power.R.id.exo_player);
+        progressBar = (ProgressBar)hasViews.internalFindViewById(ps.intro.power.R.id.progress_bar);
+        txtTitle = (TextView)hasViews.internalFindViewById(ps.intro.power.R.id.txt_title);
+        imgPoster = (SimpleDraweeView)hasViews.internalFindViewById(ps.intro.power.R.id.img_poster);
+        vlcTxtTitle = (TextView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_txt_title);
+        vlcImgPoster = (SimpleDraweeView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_img_poster);
+        controller = (LinearLayout)hasViews.internalFindViewById(ps.intro.power.R.id.controler);
+        imageBg = (ImageView)hasViews.internalFindViewById(ps.intro.power.R.id.imageBg);
+        vlcRewWithAmount = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_rew_with_amount);
+        vlcFfwdWithAmount = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_ffwd_with_amount);
+        vlcPosition = (TextView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_position);
+        vlcDuration = (TextView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_duration);
+        vlcProgressPlaceholder = (SeekBar)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_progress_placeholder);
+        vlcImgPlayPause = (ImageView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_img_play_pause);
+        exoRewWithAmount = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.exo_rew_with_amount);
+        vlcPlayPause = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_play_pause);
+        playPause = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.play_pause);
         // These two views are not stored in fields, so only the local variables reach their click
         // listeners.
-        View view = a1.i(ps.intro.power.R.id.ll_video);
-        View view1 = a1.i(ps.intro.power.R.id.exo_ffwd_with_amount);
+        View view = hasViews.internalFindViewById(ps.intro.power.R.id.ll_video);
+        View view1 = hasViews.internalFindViewById(ps.intro.power.R.id.exo_ffwd_with_amount);
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -198,22 +198,22 @@ public final class VideoActivity_
 
     @Override
     public void setContentView(int i) {
-        // Each overload calls viewChangedNotifier_.a(this) only after the superclass has set the
+        // Each overload calls viewChangedNotifier_.notifyViewChanged(this) only after the superclass has set the
         // content.
         super.setContentView(i);
-        viewChangedNotifier_.a(this);
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier_.a(this);
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewChangedNotifier_.a(this);
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class VideoActivity_
         readIntentExtras();
     }
 
-    public static class IntentBuilder extends o.a.a.a.a<IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
 
         public Fragment frameworkFragment;
         public androidx.fragment.app.Fragment supportFragment;
@@ -235,20 +235,20 @@ public final class VideoActivity_
          * is dropped.
          */
         @Override
-        public o.a.a.a.e_2 g(int i) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int i) {
             if (supportFragment != null)
-                supportFragment.startActivityForResult(b, i);
+                supportFragment.startActivityForResult(intent, i);
             else
             if (frameworkFragment != null) {
-                frameworkFragment.startActivityForResult(b, i, c);
+                frameworkFragment.startActivityForResult(intent, i, lastOptions);
             } else {
-                if ((a_4 instanceof Activity))
-                    androidx.core.app.ActivityCompat.startActivityForResult((Activity)a_4, b, i, c);
+                if ((context instanceof Activity))
+                    androidx.core.app.ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
                 else
-                    a_4.startActivity(b, c);
-                return new o.a.a.a.e_2(a_4);
+                    context.startActivity(intent, lastOptions);
+                return new org.androidannotations.api.builder.PostActivityStarter(context);
             }
-            return new o.a.a.a.e_2(a_4);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         /**
@@ -256,27 +256,27 @@ public final class VideoActivity_
          * "videoURL".
          */
         public IntentBuilder setLive(boolean flag) {
-            super.d("isLive", flag);
+            super.extra("isLive", flag);
             return (IntentBuilder)this;
         }
 
         public IntentBuilder setMoviesImage(String s) {
-            super.c("moviesImage", s);
+            super.extra("moviesImage", s);
             return (IntentBuilder)this;
         }
 
         public IntentBuilder setMoviesName(String s) {
-            super.c("moviesName", s);
+            super.extra("moviesName", s);
             return (IntentBuilder)this;
         }
 
         public IntentBuilder setPlayerKey(String s) {
-            super.c("playerKey", s);
+            super.extra("playerKey", s);
             return (IntentBuilder)this;
         }
 
         public IntentBuilder setVideoUrl(String s) {
-            super.c("videoURL", s);
+            super.extra("videoURL", s);
             return (IntentBuilder)this;
         }
 

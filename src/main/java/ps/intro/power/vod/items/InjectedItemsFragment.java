@@ -9,15 +9,16 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.power.R;
 import ps.intro.power.customViews.recyclerview.NRecyclerView;
 
-public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.c.a, b {
+public final class InjectedItemsFragment extends ItemsFragment implements HasViews, OnViewChangedListener {
 
-    public final c_2 injectionHelper = new c_2();
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     public InjectedItemsFragment() {
         new HashMap<>();
@@ -25,15 +26,15 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
 
     /**
      * readTypeArgument runs before the superclass handler, so type is already set from the
-     * arguments. The value c_2.c returned is handed back to it afterwards.
+     * arguments. The value replaceNotifier returned is handed back to it afterwards.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final c_2 previous = c_2.c(injectionHelper);
+        final OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
 
-        c_2.c(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     public View rootView;
@@ -60,16 +61,16 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     public final void injectDependencies(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readTypeArgument();
     }
 
@@ -85,31 +86,31 @@ public final class InjectedItemsFragment extends ItemsFragment implements o.a.a.
     }
 
     @Override
-    public void p(o.a.a.c.a via) {
-        searchField = (EditText) via.i(R.id.etxt_search);
-        categoryLabel = (TextView) via.i(R.id.tvCategory);
-        itemsGrid = (NRecyclerView) via.i(R.id.rv_items_vod);
-        categoryList = (NRecyclerView) via.i(R.id.rv_categories_vod);
+    public void onViewChanged(HasViews hasViews) {
+        searchField = (EditText) hasViews.internalFindViewById(R.id.etxt_search);
+        categoryLabel = (TextView) hasViews.internalFindViewById(R.id.tvCategory);
+        itemsGrid = (NRecyclerView) hasViews.internalFindViewById(R.id.rv_items_vod);
+        categoryList = (NRecyclerView) hasViews.internalFindViewById(R.id.rv_categories_vod);
         setupUi();
     }
 
     /**
      * Builder that creates an {@link InjectedItemsFragment} carrying the type argument.
      */
-    public static class Builder extends o.a.a.a.c_2<Builder, ItemsFragment> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, ItemsFragment> {
 
         /**
          * The key must match the one read in readTypeArgument.
          */
         public Builder setType(int type) {
-            a.putInt("Type", type);
+            args.putInt("Type", type);
             return this;
         }
 
 
-        public ItemsFragment b() {
+        public ItemsFragment build() {
             ItemsFragment fragment_ = new InjectedItemsFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import d.q.z;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Collections2;
@@ -133,11 +133,11 @@ public class ItemsFragment extends BaseFragment {
 
     public final void observeData() {
 
-        viewModel = new z(this).a(ItemsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ItemsViewModel.class);
 
         // A favorites entry built from the current type goes in at index 0, so server categories
         // start at index 1.
-        viewModel.getCategoriesLive().h(getViewLifecycleOwner(), data -> {
+        viewModel.getCategoriesLive().observe(getViewLifecycleOwner(), data -> {
             categoryList.hideLoading();
             categoryAdapter.getData().clear();
             categoryAdapter.getData().addAll((List) data);
@@ -160,7 +160,7 @@ public class ItemsFragment extends BaseFragment {
         });
         // This observer serves both movies (-1) and kids (-3). allItems keeps the full result, and
         // the shown list gets its own copy.
-        viewModel.getMoviesLive().h(getViewLifecycleOwner(), data -> {
+        viewModel.getMoviesLive().observe(getViewLifecycleOwner(), data -> {
             itemsGrid.hideLoading();
             allItems.clear();
             allItems.addAll((List) data);
@@ -192,7 +192,7 @@ public class ItemsFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.getSeriesLive().h(getViewLifecycleOwner(), data -> {
+        viewModel.getSeriesLive().observe(getViewLifecycleOwner(), data -> {
             itemsGrid.hideLoading();
             allItems.clear();
             allItems.addAll((List) data);

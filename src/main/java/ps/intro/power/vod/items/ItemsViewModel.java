@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,9 +37,9 @@ import retrofit2.Response;
  * each result to the matching live field.
  */
 public class ItemsViewModel<T> extends BaseViewModel<T> {
-    public r<List<TCategoryMovies>> categoriesLive = new r<>();
-    public r<List<TMovies>> moviesLive = new r<>();
-    public r<List<TSeries>> seriesLive = new r<>();
+    public MutableLiveData<List<TCategoryMovies>> categoriesLive = new MutableLiveData<>();
+    public MutableLiveData<List<TMovies>> moviesLive = new MutableLiveData<>();
+    public MutableLiveData<List<TSeries>> seriesLive = new MutableLiveData<>();
 
 
     /**
@@ -86,7 +86,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getCategoriesLive().n(results);
+                                getCategoriesLive().setValue(results);
                             }
                         });
 
@@ -94,7 +94,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                         // A parse failure delivers an empty list, so the fragment leaves its
                         // loading state and shows no_data.
                         e.printStackTrace();
-                        new Handler(Looper.getMainLooper()).post(() -> getCategoriesLive().n(new ArrayList<TCategoryMovies>()));
+                        new Handler(Looper.getMainLooper()).post(() -> getCategoriesLive().setValue(new ArrayList<TCategoryMovies>()));
                     }
                 }
             });
@@ -116,7 +116,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     super.onFailure(call, t);
-                    getCategoriesLive().n(new ArrayList<TCategoryMovies>());
+                    getCategoriesLive().setValue(new ArrayList<TCategoryMovies>());
                 }
 
                 @Override
@@ -142,19 +142,19 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                                 }
                                 results = JsonParser.parseList(decryptedStr, TCategoryMovies.class);
                                 AppUtils.writeCache(cacheTag, decryptedStr);
-                                getCategoriesLive().n(results);
+                                getCategoriesLive().setValue(results);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                getCategoriesLive().n(new ArrayList<TCategoryMovies>());
+                                getCategoriesLive().setValue(new ArrayList<TCategoryMovies>());
                             }
 
                         } else {
 
-                            getCategoriesLive().n(new ArrayList<TCategoryMovies>());
+                            getCategoriesLive().setValue(new ArrayList<TCategoryMovies>());
                         }
 
                     } else {
-                        getCategoriesLive().n(new ArrayList<TCategoryMovies>());
+                        getCategoriesLive().setValue(new ArrayList<TCategoryMovies>());
                     }
                 }
             });
@@ -206,13 +206,13 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getMoviesLive().n(results);
+                                getMoviesLive().setValue(results);
                             }
                         });
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        new Handler(Looper.getMainLooper()).post(() -> getMoviesLive().n(new ArrayList<TMovies>()));
+                        new Handler(Looper.getMainLooper()).post(() -> getMoviesLive().setValue(new ArrayList<TMovies>()));
                     }
                 }
             });
@@ -230,7 +230,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     super.onFailure(call, t);
-                    getMoviesLive().n(new ArrayList<TMovies>());
+                    getMoviesLive().setValue(new ArrayList<TMovies>());
                 }
 
                 @Override
@@ -253,17 +253,17 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                                 }
                                 results = JsonParser.parseList(decryptedStr, TMovies.class);
                                 AppUtils.writeCache(cacheTag, decryptedStr);
-                                getMoviesLive().n(results);
+                                getMoviesLive().setValue(results);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                getMoviesLive().n(new ArrayList<TMovies>());
+                                getMoviesLive().setValue(new ArrayList<TMovies>());
                             }
 
                         } else {
-                            getMoviesLive().n(new ArrayList<TMovies>());
+                            getMoviesLive().setValue(new ArrayList<TMovies>());
                         }
                     } else {
-                        getMoviesLive().n(new ArrayList<TMovies>());
+                        getMoviesLive().setValue(new ArrayList<TMovies>());
                     }
                 }
             });
@@ -311,13 +311,13 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                getSeriesLive().n(results);
+                                getSeriesLive().setValue(results);
                             }
                         });
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        new Handler(Looper.getMainLooper()).post(() -> getSeriesLive().n(new ArrayList<TSeries>()));
+                        new Handler(Looper.getMainLooper()).post(() -> getSeriesLive().setValue(new ArrayList<TSeries>()));
                     }
                 }
             });
@@ -335,7 +335,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     super.onFailure(call, t);
-                    getSeriesLive().n(new ArrayList<TSeries>());
+                    getSeriesLive().setValue(new ArrayList<TSeries>());
                 }
 
                 @Override
@@ -357,17 +357,17 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                                 }
                                 results = JsonParser.parseList(decryptedStr, TSeries.class);
                                 AppUtils.writeCache(cacheTag, decryptedStr);
-                                getSeriesLive().n(results);
+                                getSeriesLive().setValue(results);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                getSeriesLive().n(new ArrayList<TSeries>());
+                                getSeriesLive().setValue(new ArrayList<TSeries>());
                             }
 
                         } else {
-                            getSeriesLive().n(new ArrayList<TSeries>());
+                            getSeriesLive().setValue(new ArrayList<TSeries>());
                         }
                     } else {
-                        getSeriesLive().n(new ArrayList<TSeries>());
+                        getSeriesLive().setValue(new ArrayList<TSeries>());
                     }
                 }
             });
@@ -375,15 +375,15 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
     }
 
 
-    public r<List<TMovies>> getMoviesLive() {
+    public MutableLiveData<List<TMovies>> getMoviesLive() {
         return moviesLive;
     }
 
-    public r<List<TSeries>> getSeriesLive() {
+    public MutableLiveData<List<TSeries>> getSeriesLive() {
         return seriesLive;
     }
 
-    public r<List<TCategoryMovies>> getCategoriesLive() {
+    public MutableLiveData<List<TCategoryMovies>> getCategoriesLive() {
         return categoriesLive;
     }
 

@@ -57,11 +57,11 @@ public class VideoActivityTest {
 
     static Intent movie(String playerKey) {
         return VideoActivity_.intentBuilder(RuntimeEnvironment.getApplication())
-                .setVideoUrl(URL).setMoviesName("The Movie").setPlayerKey(playerKey).b;
+                .setVideoUrl(URL).setMoviesName("The Movie").setPlayerKey(playerKey).get();
     }
 
     static Intent live() {
-        return VideoActivity_.intentBuilder(RuntimeEnvironment.getApplication()).setLive(true).b;
+        return VideoActivity_.intentBuilder(RuntimeEnvironment.getApplication()).setLive(true).get();
     }
 
     static List<View> rows(RecyclerView list) {

@@ -53,7 +53,7 @@ public class SettingsMenuActivityTest {
         assertEquals(Settings.PLAYER_VLC, Settings.prefs.player().get());
 
         VideoActivity_ player = Robolectric.buildActivity(VideoActivity_.class,
-                VideoActivity_.intentBuilder(RuntimeEnvironment.getApplication()).setVideoUrl("http://127.0.0.1:8765/stream/a.mp4").b)
+                VideoActivity_.intentBuilder(RuntimeEnvironment.getApplication()).setVideoUrl("http://127.0.0.1:8765/stream/a.mp4").get())
                 .setup().get();
         assertNotNull(player.vlcPlayer);
         assertNull(player.exo);

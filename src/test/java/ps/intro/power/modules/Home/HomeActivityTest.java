@@ -88,7 +88,7 @@ public class HomeActivityTest {
         LoginModel login = new LoginModel();
         login.setExpireDate("2030-01-31");
         login.setOsdMessage("Welcome back");
-        openHome(HomeActivity_.intentBuilder(RuntimeEnvironment.getApplication()).withLoginModel(login).b);
+        openHome(HomeActivity_.intentBuilder(RuntimeEnvironment.getApplication()).withLoginModel(login).get());
 
         assertEquals("2030-01-31", ((TextView) activity.findViewById(R.id.txt_expire)).getText().toString());
         assertEquals("Welcome back", ((TextView) activity.findViewById(R.id.txt_osd_message)).getText().toString());

@@ -80,7 +80,7 @@ public class PopUpChannels extends LinearLayout {
     }
 
     public void onCreateProfileClick() {
-        LoginActivity_.intentBuilder(getContext()).f();
+        LoginActivity_.intentBuilder(getContext()).start();
     }
 
     /** Lists the loaded channels that are favourites. */

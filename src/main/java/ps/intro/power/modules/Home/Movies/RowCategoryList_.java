@@ -6,19 +6,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.power.R;
 import ps.intro.power.vod.items.CategoryItemView;
 
 public final class RowCategoryList_ extends CategoryItemView
-    implements a, b {
+    implements HasViews, OnViewChangedListener {
 
   public boolean injected = false;
 
-  public final c_2 viewInjector = new c_2();
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   public RowCategoryList_(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -27,13 +27,13 @@ public final class RowCategoryList_ extends CategoryItemView
   }
 
   public final void inject() {
-    c_2 previousNotifier = c_2.c(viewInjector);
-    c_2.b(this);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T i(int resId) {
+  public <T extends View> T internalFindViewById(int resId) {
     return findViewById(resId);
   }
 
@@ -43,15 +43,15 @@ public final class RowCategoryList_ extends CategoryItemView
     // super.onFinishInflate.
     if (!injected) {
       injected = true;
-      viewInjector.a(this);
+      viewInjector.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
 
   @Override
-  public void p(a hasViews) {
-    container = (LinearLayout) hasViews.i(R.id.item_holder);
-    nameView = (TextView) hasViews.i(R.id.txt_title);
+  public void onViewChanged(HasViews hasViews) {
+    container = (LinearLayout) hasViews.internalFindViewById(R.id.item_holder);
+    nameView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
     // With no item_holder in the layout, the row gets no click handler.
     if (container != null) {
       container.setOnClickListener(new OnClickListener() {

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.power.R;
 
 public final class RowItemList_ extends PosterItemView
-    implements a, b {
+    implements HasViews, OnViewChangedListener {
 
   public boolean injected = false;
 
-  public final c_2 viewInjector = new c_2();
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   public RowItemList_(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -29,13 +29,13 @@ public final class RowItemList_ extends PosterItemView
   }
 
   public final void inject() {
-    c_2 previousNotifier = c_2.c(viewInjector);
-    c_2.b(this);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T i(int resId) {
+  public <T extends View> T internalFindViewById(int resId) {
     return findViewById(resId);
   }
 
@@ -45,17 +45,17 @@ public final class RowItemList_ extends PosterItemView
     // so the fields are already set.
     if (!injected) {
       injected = true;
-      viewInjector.a(this);
+      viewInjector.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
 
   @Override
-  public void p(a hasViews) {
-    posterView = (SimpleDraweeView) hasViews.i(R.id.image);
-    ratingBar = (RatingBar) hasViews.i(R.id.rating_bar);
-    titleView = (TextView) hasViews.i(R.id.txt_title);
-    holder = (LinearLayout) hasViews.i(R.id.holder);
+  public void onViewChanged(HasViews hasViews) {
+    posterView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
+    ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
+    titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+    holder = (LinearLayout) hasViews.internalFindViewById(R.id.holder);
     // holder stays null, and no click is wired, when the layout lacks that id.
     if (holder != null) {
       holder.setOnClickListener(new OnClickListener() {

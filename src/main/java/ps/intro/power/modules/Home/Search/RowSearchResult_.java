@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.power.R;
 
 public final class RowSearchResult_ extends SearchResultItemView
-    implements a, b {
+    implements HasViews, OnViewChangedListener {
 
   public boolean injected = false;
 
-  public final c_2 viewInjector = new c_2();
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   public RowSearchResult_(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -29,13 +29,13 @@ public final class RowSearchResult_ extends SearchResultItemView
   }
 
   public final void inject() {
-    c_2 previousNotifier = c_2.c(viewInjector);
-    c_2.b(this);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T i(int resId) {
+  public <T extends View> T internalFindViewById(int resId) {
     return findViewById(resId);
   }
 
@@ -45,17 +45,17 @@ public final class RowSearchResult_ extends SearchResultItemView
     // are set first.
     if (!injected) {
       injected = true;
-      viewInjector.a(this);
+      viewInjector.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
 
   @Override
-  public void p(a hasViews) {
-    posterView = (SimpleDraweeView) hasViews.i(R.id.image);
-    ratingBar = (RatingBar) hasViews.i(R.id.rating_bar);
-    titleView = (TextView) hasViews.i(R.id.txt_title);
-    View view_holder = hasViews.i(R.id.holder);
+  public void onViewChanged(HasViews hasViews) {
+    posterView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
+    ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
+    titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+    View view_holder = hasViews.internalFindViewById(R.id.holder);
     // The click handler is attached only if the holder view exists in the layout.
     if (view_holder != null) {
       view_holder.setOnClickListener(new OnClickListener() {

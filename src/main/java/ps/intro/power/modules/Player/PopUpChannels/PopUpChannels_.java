@@ -6,8 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import app.base.main.modules.player.popup.PopUpChannels;
 
@@ -16,14 +17,14 @@ import ps.intro.power.customViews.recyclerview.NRecyclerView;
 
 public final class PopUpChannels_
     extends PopUpChannels
-    implements o.a.a.c.a, b
+    implements HasViews, OnViewChangedListener
 {
 
     /**
      * Makes the binding in onFinishInflate run only once, even if onFinishInflate is called again.
      */
     public boolean injected = false;
-    public final c_2 viewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
     public PopUpChannels_(Context context, AttributeSet attributeset) {
         super(context, attributeset);
@@ -32,13 +33,13 @@ public final class PopUpChannels_
 
     public final void init_() {
         // Registers this view as listener while its own notifier is the active one
-        c_2 previousNotifier = c_2.c(viewChangedNotifier_);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Unchecked cast. Returns null when the id is not in this view's tree. A wrong expected
         // type fails with ClassCastException where the caller casts.
         return (T)findViewById(i);
@@ -48,20 +49,20 @@ public final class PopUpChannels_
     public void onFinishInflate() {
         if (!injected) {
             injected = true;
-            viewChangedNotifier_.a(this);
+            viewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void p(o.a.a.c.a a1) {
+    public void onViewChanged(HasViews hasViews) {
         // Ids missing from the layout leave these fields null.
-        rvCategories = (RecyclerView)a1.i(R.id.rv_categories);
-        rvChannels = (NRecyclerView)a1.i(R.id.rv_channels);
+        rvCategories = (RecyclerView)hasViews.internalFindViewById(R.id.rv_categories);
+        rvChannels = (NRecyclerView)hasViews.internalFindViewById(R.id.rv_channels);
         // These two buttons are not kept in fields. If either id is absent, its handler is never
         // attached.
-        View view = a1.i(R.id.frame_create_profile);
-        View view1 = a1.i(R.id.btn_favorite_channels);
+        View view = hasViews.internalFindViewById(R.id.frame_create_profile);
+        View view1 = hasViews.internalFindViewById(R.id.btn_favorite_channels);
         if (view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
