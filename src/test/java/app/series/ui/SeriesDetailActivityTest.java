@@ -37,7 +37,7 @@ import ps.intro.power.modules.Player.VideoActivity_;
 import ps.intro.power.modules.SeriesDetails.SeriesDetailsActivity_;
 import ps.intro.power.stub.ApiServer;
 
-/** Issue 7: the series screen shows its seasons and episodes, plays an episode, keeps it as favourite, takes comments. */
+/** The series screen shows its seasons and episodes, plays an episode, keeps it as favourite, takes comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class SeriesDetailActivityTest {

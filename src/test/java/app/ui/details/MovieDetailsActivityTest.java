@@ -36,7 +36,7 @@ import ps.intro.power.modules.MoviesDetails.MoviesDetailsActivity_;
 import ps.intro.power.modules.Player.VideoActivity_;
 import ps.intro.power.stub.ApiServer;
 
-/** Issue 7: the movie screen shows the title and its comments, plays it, keeps it as favourite, takes comments. */
+/** The movie screen shows the title and its comments, plays it, keeps it as favourite, takes comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class MovieDetailsActivityTest {

@@ -38,7 +38,7 @@ import ps.intro.power.network.JsonParser;
 import ps.intro.power.stub.ApiServer;
 import ps.intro.power.utils.AppUtils;
 
-/** Issue 8: the player plays the url in the chosen player, its controls work, live TV lists and plays channels. */
+/** The player plays the url in the chosen player, its controls work, live TV lists and plays channels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class VideoActivityTest {
