@@ -75,7 +75,7 @@ public final class HomeFragmentBinder extends HomeFragment implements HasViews, 
   @Override
   public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView.
-    return (T)(rootView == null ? null : rootView.findViewById(id));
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   public final void injectArguments(Bundle savedInstanceState) {
@@ -83,10 +83,10 @@ public final class HomeFragmentBinder extends HomeFragment implements HasViews, 
   }
 
   @Override
-  public void onViewChanged(HasViews container) {
-    this.trendingRow = ((NRecyclerView)(container.internalFindViewById(R.id.rv_trending)));
-    this.moviesRow = ((NRecyclerView)(container.internalFindViewById(R.id.rv_latest_movies)));
-    this.seriesRow = ((NRecyclerView)(container.internalFindViewById(R.id.rv_latest_series)));
+  public void onViewChanged(HasViews hasViews) {
+    this.trendingRow = hasViews.internalFindViewById(R.id.rv_trending);
+    this.moviesRow = hasViews.internalFindViewById(R.id.rv_latest_movies);
+    this.seriesRow = hasViews.internalFindViewById(R.id.rv_latest_series);
     // The rows are assigned first because the observers set up by loadData use them.
     loadData();
   }

@@ -99,9 +99,9 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                 if (response.body() == null) return;
                 // The reply goes through the same crypt call with the same key before it is
                 // stored. A blank result leaves the existing cache entry untouched.
-                String moviesResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
-                if (TextUtils.isEmpty(moviesResult)) return;
-                AppUtils.writeCache(cacheName, moviesResult);
+                String categoriesResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
+                if (TextUtils.isEmpty(categoriesResult)) return;
+                AppUtils.writeCache(cacheName, categoriesResult);
             }
         });
     }
@@ -149,9 +149,9 @@ public class LiveViewModel<T> extends BaseViewModel<T> {
                 super.onResponse(call, response);
 
                 if (response.body() == null) return;
-                String moviesResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
-                if (TextUtils.isEmpty(moviesResult)) return;
-                AppUtils.writeCache(cacheName, moviesResult);
+                String channelsResult = AppUtils.crypt(response.body().toString(), params.getKey()).trim();
+                if (TextUtils.isEmpty(channelsResult)) return;
+                AppUtils.writeCache(cacheName, channelsResult);
             }
         });
     }

@@ -189,17 +189,17 @@ public class SeriesDetailActivity extends BaseActivity {
         dialogBuilder.feedbackTextColor(R.color.colorPrimaryDark);
         dialogBuilder.onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
             @Override
-            public void onRatingSelected(float rating, boolean b) {
+            public void onRatingSelected(float rating, boolean fromUser) {
                 userRating = rating;
             }
         });
         dialogBuilder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void onFormSubmitted(String s) {
+            public void onFormSubmitted(String comment) {
                 showLoading("");
                 // The comment is trimmed. The spinner shown here is hidden by the commentResult
                 // observer.
-                viewModel.postComment(Settings.prefs.name().get(), s.trim(), "comment_add", "series", seriesId, (int) userRating);
+                viewModel.postComment(Settings.prefs.name().get(), comment.trim(), "comment_add", "series", seriesId, (int) userRating);
             }
         });
         dialogBuilder.build().show();
@@ -247,10 +247,10 @@ public class SeriesDetailActivity extends BaseActivity {
      * refresh. Only the first selected season's episodes are shown; with no match the episode list
      * keeps its old contents.
      */
-    public void selectSeason(SeasonsItem seasons) {
+    public void selectSeason(SeasonsItem season) {
         for (SeasonsItem item : series.getSeasons()) {
             item.setSelected(false);
-            if (seasons.getSeasonNum() == item.getSeasonNum()) {
+            if (season.getSeasonNum() == item.getSeasonNum()) {
                 item.setSelected(true);
             }
         }

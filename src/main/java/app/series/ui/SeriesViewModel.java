@@ -108,16 +108,16 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
     }
 
     /**
-     * movie and movieId are sent as "for" and "series_id". SeriesDetailActivity passes "series"
+     * itemType and seriesId are sent as "for" and "series_id". SeriesDetailActivity passes "series"
      * and the series id.
      */
-    public void postComment(String name, String message, String mode, String movie, int movieId, int ratingPoints) {
+    public void postComment(String name, String message, String mode, String itemType, int seriesId, int ratingPoints) {
         ApiParams params = new ApiParams();
         JSONObject json = new JSONObject();
         try {
             json.put("mode", mode);
-            json.put("for", movie);
-            json.put("series_id", movieId);
+            json.put("for", itemType);
+            json.put("series_id", seriesId);
             json.put("name", name);
             // The text is Base64 with a "base64:" prefix. Base64.DEFAULT wraps lines at 76
             // characters and ends with a newline, and getBytes uses the platform charset, UTF-8 on
@@ -166,13 +166,13 @@ public class SeriesViewModel<T> extends BaseViewModel<T> {
         });
     }
 
-    public void fetchComments(String mode, String movie, int movieId) {
+    public void fetchComments(String mode, String itemType, int seriesId) {
         ApiParams params = new ApiParams();
         JSONObject json = new JSONObject();
         try {
             json.put("mode", mode);
-            json.put("for", movie);
-            json.put("series_id", movieId);
+            json.put("for", itemType);
+            json.put("series_id", seriesId);
             json.put("code", Settings.prefs.code().get());
             json.put("user", Settings.prefs.user().get());
             json.put("pass", Settings.prefs.password().get());

@@ -44,14 +44,14 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
         commentResponseLiveData=new MutableLiveData<>();
     }
 
-    public void fetchComments(String mode, String f, int id) {
+    public void fetchComments(String mode, String itemType, int movieId) {
         ApiParams apiParams = new ApiParams();
 
         JSONObject params = new JSONObject();
         try {
             params.put("mode", mode);
-            params.put("for", f);
-            params.put("movie_id", id);
+            params.put("for", itemType);
+            params.put("movie_id", movieId);
             params.put("code", Settings.prefs.code().get());
             params.put("user", Settings.prefs.user().get());
             params.put("pass", Settings.prefs.password().get());
@@ -110,13 +110,13 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
         return commentsLiveData;
     }
 
-    public void fetchMovieDetails(String mode, int movieCode) {
+    public void fetchMovieDetails(String mode, int movieId) {
         ApiParams apiParams = new ApiParams();
 
         JSONObject params = new JSONObject();
         try {
             params.put("mode", mode);
-            params.put("movie_id", movieCode);
+            params.put("movie_id", movieId);
             params.put("code", Settings.prefs.code().get());
             params.put("user", Settings.prefs.user().get());
             params.put("pass", Settings.prefs.password().get());
@@ -172,14 +172,14 @@ public class MovieDetailsViewModel<T> extends BaseViewModel<T> {
         return moviesLiveData;
     }
 
-    public void addComment(String name, String comment, String mode, String f, int id, int rate) {
+    public void addComment(String name, String comment, String mode, String itemType, int movieId, int rate) {
         ApiParams apiParams = new ApiParams();
 
         JSONObject params = new JSONObject();
         try {
             params.put("mode", mode);
-            params.put("for", f);
-            params.put("movie_id", id);
+            params.put("for", itemType);
+            params.put("movie_id", movieId);
             params.put("name", name);
             params.put("comment", "base64:" + Base64.encodeToString(comment.getBytes(),Base64.DEFAULT));
             params.put("ratingPoints", rate);

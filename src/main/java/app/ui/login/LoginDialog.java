@@ -46,7 +46,7 @@ public class LoginDialog extends BaseDialogView {
             Settings.prefs.user().put(user.getActivationUsername());
             Settings.prefs.password().put(user.getActivationPassword());
             LoginModel loginModel = AppUtils.newInstance(LoginModel.class);
-            HomeActivity_.intentBuilder((BaseLoginActivity) getContext()).withLoginModel(loginModel).start();
+            HomeActivity_.intentBuilder(getContext()).withLoginModel(loginModel).start();
             ((BaseLoginActivity) getContext()).finish();
         } else {
             Toaster toaster = Toaster.getInstance();

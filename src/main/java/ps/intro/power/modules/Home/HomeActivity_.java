@@ -58,12 +58,12 @@ public final class HomeActivity_ extends BaseHomeActivity
   public void onViewChanged(HasViews hasViews) {
     // A lookup may return null when the layout lacks that id. Each listener below is attached only
     // if its view was found.
-    txtExpire = (TextView) hasViews.internalFindViewById(R.id.txt_expire);
-    txtOsdMessage = (TextView) hasViews.internalFindViewById(R.id.txt_osd_message);
-    kidsMenuItem = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_kids);
-    moviesMenuItem = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_movies);
-    seriesMenuItem = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_series);
-    liveTvMenuItem = (FrameLayout) hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
+    txtExpire = hasViews.internalFindViewById(R.id.txt_expire);
+    txtOsdMessage = hasViews.internalFindViewById(R.id.txt_osd_message);
+    kidsMenuItem = hasViews.internalFindViewById(R.id.main_menu_item_kids);
+    moviesMenuItem = hasViews.internalFindViewById(R.id.main_menu_item_movies);
+    seriesMenuItem = hasViews.internalFindViewById(R.id.main_menu_item_series);
+    liveTvMenuItem = hasViews.internalFindViewById(R.id.main_menu_item_live_tv);
     View view_btnHome = hasViews.internalFindViewById(R.id.btnHome);
     View view_navbar_item_refresh = hasViews.internalFindViewById(R.id.navbar_item_refresh);
     View view_navbar_item_settings = hasViews.internalFindViewById(R.id.navbar_item_settings);

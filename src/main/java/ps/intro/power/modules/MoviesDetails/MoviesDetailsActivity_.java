@@ -106,17 +106,17 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity implement
 
     @Override // OnViewChangedListener
     public void onViewChanged(HasViews hasViews) {
-        this.contentLayout = (LinearLayout) hasViews.internalFindViewById(R.id.ll_main);
-        this.progressBar = (ProgressBar) hasViews.internalFindViewById(R.id.progress_bar);
-        this.playButton = (Button) hasViews.internalFindViewById(R.id.btn_play);
-        this.commentButton = (Button) hasViews.internalFindViewById(R.id.btn_rate);
-        this.favoriteButton = (Button) hasViews.internalFindViewById(R.id.btn_favorite);
-        this.posterImage = (SimpleDraweeView) hasViews.internalFindViewById(R.id.img_poster);
-        this.titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
-        this.plotView = (TextView) hasViews.internalFindViewById(R.id.txt_overview);
-        this.genreView = (TextView) hasViews.internalFindViewById(R.id.txt_genre);
-        this.commentList = (RecyclerView) hasViews.internalFindViewById(R.id.rv_comments);
-        this.ratingBar = (AppCompatRatingBar) hasViews.internalFindViewById(R.id.movie_rating_bar);
+        this.contentLayout = hasViews.internalFindViewById(R.id.ll_main);
+        this.progressBar = hasViews.internalFindViewById(R.id.progress_bar);
+        this.playButton = hasViews.internalFindViewById(R.id.btn_play);
+        this.commentButton = hasViews.internalFindViewById(R.id.btn_rate);
+        this.favoriteButton = hasViews.internalFindViewById(R.id.btn_favorite);
+        this.posterImage = hasViews.internalFindViewById(R.id.img_poster);
+        this.titleView = hasViews.internalFindViewById(R.id.txt_title);
+        this.plotView = hasViews.internalFindViewById(R.id.txt_overview);
+        this.genreView = hasViews.internalFindViewById(R.id.txt_genre);
+        this.commentList = hasViews.internalFindViewById(R.id.rv_comments);
+        this.ratingBar = hasViews.internalFindViewById(R.id.movie_rating_bar);
 
         Button playView = this.playButton;
         if (playView != null) {
@@ -185,7 +185,7 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity implement
          * The key must match the one read in readMovieId, or the id is ignored.
          */
         public IntentBuilder movieId(int iMovieID) {
-            return (IntentBuilder) super.extra("iMovieID", iMovieID);
+            return super.extra("iMovieID", iMovieID);
         }
     }
 }

@@ -32,9 +32,9 @@ public final class RowCommentList_ extends CommentItemView implements HasViews, 
      * enclosing components keep theirs.
      */
     public final void injectViews() {
-        OnViewChangedNotifier origContext = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(origContext);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class RowCommentList_ extends CommentItemView implements HasViews, 
     @Override // OnViewChangedListener
     public void onViewChanged(HasViews hasViews) {
         // A field stays null if its id is missing from the row layout.
-        this.nameView = (TextView) hasViews.internalFindViewById(R.id.txt_name);
-        this.dateView = (TextView) hasViews.internalFindViewById(R.id.txt_date);
-        this.commentView = (TextView) hasViews.internalFindViewById(R.id.txt_comment);
-        this.ratingBar = (AppCompatRatingBar) hasViews.internalFindViewById(R.id.rating_bar);
+        this.nameView = hasViews.internalFindViewById(R.id.txt_name);
+        this.dateView = hasViews.internalFindViewById(R.id.txt_date);
+        this.commentView = hasViews.internalFindViewById(R.id.txt_comment);
+        this.ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
     }
 }

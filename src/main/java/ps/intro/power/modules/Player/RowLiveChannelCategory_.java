@@ -40,10 +40,10 @@ public final class RowLiveChannelCategory_
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast. Returns null when the id is not in this view's tree. A wrong expected
-        // type fails with ClassCastException where the caller casts.
-        return (T)findViewById(i);
+        // type fails with ClassCastException where the result is assigned.
+        return findViewById(id);
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class RowLiveChannelCategory_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Ids missing from the layout leave these fields null.
-        itemHolder = (LinearLayout)hasViews.internalFindViewById(R.id.item_holder);
-        txtCategoryName = (TextView)hasViews.internalFindViewById(R.id.txt_category_name);
-        txtCategoryNumber = (TextView)hasViews.internalFindViewById(R.id.txt_category_number);
-        imgCategoryImage = (SimpleDraweeView)hasViews.internalFindViewById(R.id.img_category_image);
+        itemHolder = hasViews.internalFindViewById(R.id.item_holder);
+        txtCategoryName = hasViews.internalFindViewById(R.id.txt_category_name);
+        txtCategoryNumber = hasViews.internalFindViewById(R.id.txt_category_number);
+        imgCategoryImage = hasViews.internalFindViewById(R.id.img_category_image);
         // Without item_holder no click listener is set, so onCategoryClick is never called.
         if (itemHolder != null)
             itemHolder.setOnClickListener(new android.view.View.OnClickListener() {

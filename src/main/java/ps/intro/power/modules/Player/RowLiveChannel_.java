@@ -41,10 +41,10 @@ public final class RowLiveChannel_
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast. Returns null when the id is not in this view's tree. A wrong expected
-        // type fails with ClassCastException where the caller casts.
-        return (T)findViewById(i);
+        // type fails with ClassCastException where the result is assigned.
+        return findViewById(id);
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class RowLiveChannel_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Ids missing from the layout leave these fields null.
-        itemHolder = (LinearLayout)hasViews.internalFindViewById(R.id.item_holder);
-        ivFavorite = (ImageView)hasViews.internalFindViewById(R.id.ivFavorite);
-        txtCategoryName = (TextView)hasViews.internalFindViewById(R.id.txt_category_name);
-        txtCategoryNumber = (TextView)hasViews.internalFindViewById(R.id.txt_category_number);
-        imgCategoryImage = (SimpleDraweeView)hasViews.internalFindViewById(R.id.img_category_image);
+        itemHolder = hasViews.internalFindViewById(R.id.item_holder);
+        ivFavorite = hasViews.internalFindViewById(R.id.ivFavorite);
+        txtCategoryName = hasViews.internalFindViewById(R.id.txt_category_name);
+        txtCategoryNumber = hasViews.internalFindViewById(R.id.txt_category_number);
+        imgCategoryImage = hasViews.internalFindViewById(R.id.img_category_image);
         // Both listeners depend on item_holder. Without it, neither onChannelClick nor
         // onChannelLongClick is ever called.
         if (itemHolder != null) {

@@ -78,8 +78,8 @@ public final class VideoActivity_
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
-        return (T)findViewById(i);
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
     @Override
@@ -97,32 +97,32 @@ public final class VideoActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        videoLayout = (VLCVideoLayout)hasViews.internalFindViewById(ps.intro.power.R.id.video_layout);
-        exoPlayer = (PlayerView)hasViews.internalFindViewById(ps.intro.power.R.id.exo_player);
-        progressBar = (ProgressBar)hasViews.internalFindViewById(ps.intro.power.R.id.progress_bar);
-        txtTitle = (TextView)hasViews.internalFindViewById(ps.intro.power.R.id.txt_title);
-        imgPoster = (SimpleDraweeView)hasViews.internalFindViewById(ps.intro.power.R.id.img_poster);
-        vlcTxtTitle = (TextView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_txt_title);
-        vlcImgPoster = (SimpleDraweeView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_img_poster);
-        controller = (LinearLayout)hasViews.internalFindViewById(ps.intro.power.R.id.controler);
-        imageBg = (ImageView)hasViews.internalFindViewById(ps.intro.power.R.id.imageBg);
-        vlcRewWithAmount = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_rew_with_amount);
-        vlcFfwdWithAmount = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_ffwd_with_amount);
-        vlcPosition = (TextView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_position);
-        vlcDuration = (TextView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_duration);
-        vlcProgressPlaceholder = (SeekBar)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_progress_placeholder);
-        vlcImgPlayPause = (ImageView)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_img_play_pause);
-        exoRewWithAmount = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.exo_rew_with_amount);
-        vlcPlayPause = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.vlc_play_pause);
-        playPause = (FrameLayout)hasViews.internalFindViewById(ps.intro.power.R.id.play_pause);
+        videoLayout = hasViews.internalFindViewById(ps.intro.power.R.id.video_layout);
+        exoPlayer = hasViews.internalFindViewById(ps.intro.power.R.id.exo_player);
+        progressBar = hasViews.internalFindViewById(ps.intro.power.R.id.progress_bar);
+        txtTitle = hasViews.internalFindViewById(ps.intro.power.R.id.txt_title);
+        imgPoster = hasViews.internalFindViewById(ps.intro.power.R.id.img_poster);
+        vlcTxtTitle = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_txt_title);
+        vlcImgPoster = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_img_poster);
+        controller = hasViews.internalFindViewById(ps.intro.power.R.id.controler);
+        imageBg = hasViews.internalFindViewById(ps.intro.power.R.id.imageBg);
+        vlcRewWithAmount = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_rew_with_amount);
+        vlcFfwdWithAmount = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_ffwd_with_amount);
+        vlcPosition = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_position);
+        vlcDuration = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_duration);
+        vlcProgressPlaceholder = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_progress_placeholder);
+        vlcImgPlayPause = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_img_play_pause);
+        exoRewWithAmount = hasViews.internalFindViewById(ps.intro.power.R.id.exo_rew_with_amount);
+        vlcPlayPause = hasViews.internalFindViewById(ps.intro.power.R.id.vlc_play_pause);
+        playPause = hasViews.internalFindViewById(ps.intro.power.R.id.play_pause);
         // These two views are not stored in fields, so only the local variables reach their click
         // listeners.
-        View view = hasViews.internalFindViewById(ps.intro.power.R.id.ll_video);
-        View view1 = hasViews.internalFindViewById(ps.intro.power.R.id.exo_ffwd_with_amount);
-        if (view != null)
-            view.setOnClickListener(new android.view.View.OnClickListener() {
+        View llVideo = hasViews.internalFindViewById(ps.intro.power.R.id.ll_video);
+        View exoFfwdWithAmount = hasViews.internalFindViewById(ps.intro.power.R.id.exo_ffwd_with_amount);
+        if (llVideo != null)
+            llVideo.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onVideoClick();
                 }
 
@@ -131,7 +131,7 @@ public final class VideoActivity_
         if (imageBg != null)
             imageBg.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onImageBgClick();
                 }
 
@@ -140,7 +140,7 @@ public final class VideoActivity_
         if (vlcPlayPause != null)
             vlcPlayPause.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onVlcPlayPauseClick();
                 }
 
@@ -149,7 +149,7 @@ public final class VideoActivity_
         if (vlcRewWithAmount != null)
             vlcRewWithAmount.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onVlcRewClick();
                 }
 
@@ -158,16 +158,16 @@ public final class VideoActivity_
         if (vlcFfwdWithAmount != null)
             vlcFfwdWithAmount.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onVlcFfwdClick();
                 }
 
 
             });
-        if (view1 != null)
-            view1.setOnClickListener(new android.view.View.OnClickListener() {
+        if (exoFfwdWithAmount != null)
+            exoFfwdWithAmount.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onExoFfwdClick();
                 }
 
@@ -176,7 +176,7 @@ public final class VideoActivity_
         if (playPause != null)
             playPause.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onPlayPauseClick();
                 }
 
@@ -185,7 +185,7 @@ public final class VideoActivity_
         if (exoRewWithAmount != null)
             exoRewWithAmount.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onExoRewClick();
                 }
 
@@ -197,10 +197,10 @@ public final class VideoActivity_
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResID) {
         // Each overload calls viewChangedNotifier_.notifyViewChanged(this) only after the superclass has set the
         // content.
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         viewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -235,15 +235,15 @@ public final class VideoActivity_
          * is dropped.
          */
         @Override
-        public org.androidannotations.api.builder.PostActivityStarter startForResult(int i) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null)
-                supportFragment.startActivityForResult(intent, i);
+                supportFragment.startActivityForResult(intent, requestCode);
             else
             if (frameworkFragment != null) {
-                frameworkFragment.startActivityForResult(intent, i, lastOptions);
+                frameworkFragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if ((context instanceof Activity))
-                    androidx.core.app.ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
+                    androidx.core.app.ActivityCompat.startActivityForResult((Activity)context, intent, requestCode, lastOptions);
                 else
                     context.startActivity(intent, lastOptions);
                 return new org.androidannotations.api.builder.PostActivityStarter(context);
@@ -255,29 +255,29 @@ public final class VideoActivity_
          * Key names must match those checked in readIntentExtras exactly, including the case of
          * "videoURL".
          */
-        public IntentBuilder setLive(boolean flag) {
-            super.extra("isLive", flag);
-            return (IntentBuilder)this;
+        public IntentBuilder setLive(boolean isLive) {
+            super.extra("isLive", isLive);
+            return this;
         }
 
-        public IntentBuilder setMoviesImage(String s) {
-            super.extra("moviesImage", s);
-            return (IntentBuilder)this;
+        public IntentBuilder setMoviesImage(String moviesImage) {
+            super.extra("moviesImage", moviesImage);
+            return this;
         }
 
-        public IntentBuilder setMoviesName(String s) {
-            super.extra("moviesName", s);
-            return (IntentBuilder)this;
+        public IntentBuilder setMoviesName(String moviesName) {
+            super.extra("moviesName", moviesName);
+            return this;
         }
 
-        public IntentBuilder setPlayerKey(String s) {
-            super.extra("playerKey", s);
-            return (IntentBuilder)this;
+        public IntentBuilder setPlayerKey(String playerKey) {
+            super.extra("playerKey", playerKey);
+            return this;
         }
 
-        public IntentBuilder setVideoUrl(String s) {
-            super.extra("videoURL", s);
-            return (IntentBuilder)this;
+        public IntentBuilder setVideoUrl(String videoURL) {
+            super.extra("videoURL", videoURL);
+            return this;
         }
 
         public IntentBuilder(Context context) {

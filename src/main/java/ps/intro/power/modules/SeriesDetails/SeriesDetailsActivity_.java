@@ -47,13 +47,13 @@ public final class SeriesDetailsActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousContext;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier;
         // init registers this activity on whatever notifier is current, so injector must be
         // current first. Otherwise onViewChanged would never be called.
-        previousContext = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousContext);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The overridden setContentView notifies injector, which runs onViewChanged. So views are
         // bound and initialize() runs only after super.onCreate and after seriesId has been read.
         setContentView(ps.intro.power.R.layout.activity_series_details);
@@ -110,7 +110,7 @@ public final class SeriesDetailsActivity_
         // With no extras, or without this key, seriesId keeps its current value.
         if (extras_!= null) {
             if (extras_.containsKey("iSeriesDetailsId")) {
-                seriesId = ((int) extras_.getInt("iSeriesDetailsId"));
+                seriesId = extras_.getInt("iSeriesDetailsId");
             }
         }
     }

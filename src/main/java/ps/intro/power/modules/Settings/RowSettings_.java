@@ -29,11 +29,11 @@ public final class RowSettings_
     }
 
     public final void init() {
-        OnViewChangedNotifier previousContext;
+        OnViewChangedNotifier previousNotifier;
         // register with this view's notifier, then restore the previous one
-        previousContext = OnViewChangedNotifier.replaceNotifier(injector);
+        previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(previousContext);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -41,13 +41,13 @@ public final class SettingsActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousContext;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier;
         // injector must be current while init registers this activity. Otherwise no
         // notifyViewChanged call would reach onViewChanged.
-        previousContext = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousContext);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the notifier is restored. The override below triggers onViewChanged, so
         // initialize() runs only after super.onCreate.
         setContentView(R.layout.activity_settings);

@@ -66,7 +66,7 @@ public final class InjectedItemsFragment extends ItemsFragment implements HasVie
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     public final void injectDependencies(Bundle savedInstanceState) {
@@ -87,10 +87,10 @@ public final class InjectedItemsFragment extends ItemsFragment implements HasVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        searchField = (EditText) hasViews.internalFindViewById(R.id.etxt_search);
-        categoryLabel = (TextView) hasViews.internalFindViewById(R.id.tvCategory);
-        itemsGrid = (NRecyclerView) hasViews.internalFindViewById(R.id.rv_items_vod);
-        categoryList = (NRecyclerView) hasViews.internalFindViewById(R.id.rv_categories_vod);
+        searchField = hasViews.internalFindViewById(R.id.etxt_search);
+        categoryLabel = hasViews.internalFindViewById(R.id.tvCategory);
+        itemsGrid = hasViews.internalFindViewById(R.id.rv_items_vod);
+        categoryList = hasViews.internalFindViewById(R.id.rv_categories_vod);
         setupUi();
     }
 

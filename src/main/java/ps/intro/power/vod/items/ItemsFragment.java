@@ -241,9 +241,9 @@ public class ItemsFragment extends BaseFragment {
             // Favorites come from the local database, not the server. Series use code 3, while
             // movies and kids share code 2.
             List<TFavorite> favList = DatabaseHelper.getInstance().favoriteDao().getAllFavoriteByType(id == -2 ? 3 : 2);
-            for (TFavorite movie : favList) {
+            for (TFavorite favorite : favList) {
 
-                allItems.add(id == -2 ? new TSeries(movie.getsImage(), 0.0F, movie.sTitle, movie.getiItemId(), movie.getsUrl()) : new TMovies(movie.getsImage(), "0", movie.sTitle, movie.getiItemId(), movie.getsUrl()));
+                allItems.add(id == -2 ? new TSeries(favorite.getsImage(), 0.0F, favorite.sTitle, favorite.getiItemId(), favorite.getsUrl()) : new TMovies(favorite.getsImage(), "0", favorite.sTitle, favorite.getiItemId(), favorite.getsUrl()));
             }
             // This path bypasses the live observers, so no item is auto-selected.
             itemAdapter.getData().clear();

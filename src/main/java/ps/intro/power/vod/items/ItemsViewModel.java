@@ -120,14 +120,14 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 }
 
                 @Override
-                public void onResponse(Call<String> call, Response<String> tResponse) {
-                    super.onResponse(call, tResponse);
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
 
                     // A null body, or a reply that is blank after trimming, also yields an empty
                     // list.
-                    if (tResponse.body() != null) {
+                    if (response.body() != null) {
 
-                        String decryptedStr = AppUtils.crypt(tResponse.body().toString(), params.getKey());
+                        String decryptedStr = AppUtils.crypt(response.body().toString(), params.getKey());
                         decryptedStr = decryptedStr.trim();
 
                         if (!TextUtils.isEmpty(decryptedStr)) {
@@ -163,10 +163,10 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
 
     /**
-     * Same flow as loadCategories. cid is sent as catid, and "for" is sent only when type is
+     * Same flow as loadCategories. categoryId is sent as catid, and "for" is sent only when type is
      * non-null. The fragment passes "kids" for kids and null for movies.
      */
-    public void loadMovies(String cacheTag, String mode, String type, int cid, boolean refresh) {
+    public void loadMovies(String cacheTag, String mode, String type, int categoryId, boolean refresh) {
 
         ApiParams params = new ApiParams();
         JSONObject jsonObject = new JSONObject();
@@ -174,7 +174,7 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
             jsonObject.put("mode", mode);
             if (type != null)
                 jsonObject.put("for", type);
-            jsonObject.put("catid", cid);
+            jsonObject.put("catid", categoryId);
             jsonObject.put("code", Settings.prefs.code().get());
             jsonObject.put("user", Settings.prefs.user().get());
             jsonObject.put("pass", Settings.prefs.password().get());
@@ -234,12 +234,12 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 }
 
                 @Override
-                public void onResponse(Call<String> call, Response<String> tResponse) {
-                    super.onResponse(call, tResponse);
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
 
-                    if (tResponse.body() != null) {
+                    if (response.body() != null) {
 
-                        String decryptedStr = AppUtils.crypt(tResponse.body().toString(), params.getKey());
+                        String decryptedStr = AppUtils.crypt(response.body().toString(), params.getKey());
                         decryptedStr = decryptedStr.trim();
 
                         if (!TextUtils.isEmpty(decryptedStr)) {
@@ -274,14 +274,14 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
      * Same flow as loadMovies, parsed as TSeries. The fragment always passes a null type, so no
      * "for" field is sent.
      */
-    public void loadSeries(String cacheTag, String mode, String type, int cid, boolean refresh) {
+    public void loadSeries(String cacheTag, String mode, String type, int categoryId, boolean refresh) {
         ApiParams params = new ApiParams();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mode", mode);
             if (type != null)
                 jsonObject.put("for", type);
-            jsonObject.put("catid", cid);
+            jsonObject.put("catid", categoryId);
             jsonObject.put("code", Settings.prefs.code().get());
             jsonObject.put("user", Settings.prefs.user().get());
             jsonObject.put("pass", Settings.prefs.password().get());
@@ -339,12 +339,12 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 }
 
                 @Override
-                public void onResponse(Call<String> call, Response<String> tResponse) {
-                    super.onResponse(call, tResponse);
+                public void onResponse(Call<String> call, Response<String> response) {
+                    super.onResponse(call, response);
 
-                    if (tResponse.body() != null) {
+                    if (response.body() != null) {
 
-                        String decryptedStr = AppUtils.crypt(tResponse.body().toString(), params.getKey());
+                        String decryptedStr = AppUtils.crypt(response.body().toString(), params.getKey());
                         decryptedStr = decryptedStr.trim();
 
                         if (!TextUtils.isEmpty(decryptedStr)) {

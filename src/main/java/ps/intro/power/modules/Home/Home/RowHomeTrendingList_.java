@@ -54,9 +54,9 @@ public final class RowHomeTrendingList_ extends TrendItemView
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    posterView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
-    ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
-    titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+    posterView = hasViews.internalFindViewById(R.id.image);
+    ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
+    titleView = hasViews.internalFindViewById(R.id.txt_title);
     View view_holder = hasViews.internalFindViewById(R.id.holder);
     // Clicks are wired only when the layout contains the holder id.
     if (view_holder != null) {

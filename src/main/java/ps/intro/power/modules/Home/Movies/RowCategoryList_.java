@@ -50,8 +50,8 @@ public final class RowCategoryList_ extends CategoryItemView
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    container = (LinearLayout) hasViews.internalFindViewById(R.id.item_holder);
-    nameView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+    container = hasViews.internalFindViewById(R.id.item_holder);
+    nameView = hasViews.internalFindViewById(R.id.txt_title);
     // With no item_holder in the layout, the row gets no click handler.
     if (container != null) {
       container.setOnClickListener(new OnClickListener() {

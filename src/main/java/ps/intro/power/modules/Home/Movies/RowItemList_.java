@@ -52,10 +52,10 @@ public final class RowItemList_ extends PosterItemView
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    posterView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
-    ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
-    titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
-    holder = (LinearLayout) hasViews.internalFindViewById(R.id.holder);
+    posterView = hasViews.internalFindViewById(R.id.image);
+    ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
+    titleView = hasViews.internalFindViewById(R.id.txt_title);
+    holder = hasViews.internalFindViewById(R.id.holder);
     // holder stays null, and no click is wired, when the layout lacks that id.
     if (holder != null) {
       holder.setOnClickListener(new OnClickListener() {

@@ -52,9 +52,9 @@ public final class RowSearchResult_ extends SearchResultItemView
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    posterView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.image);
-    ratingBar = (RatingBar) hasViews.internalFindViewById(R.id.rating_bar);
-    titleView = (TextView) hasViews.internalFindViewById(R.id.txt_title);
+    posterView = hasViews.internalFindViewById(R.id.image);
+    ratingBar = hasViews.internalFindViewById(R.id.rating_bar);
+    titleView = hasViews.internalFindViewById(R.id.txt_title);
     View view_holder = hasViews.internalFindViewById(R.id.holder);
     // The click handler is attached only if the holder view exists in the layout.
     if (view_holder != null) {

@@ -29,9 +29,9 @@ public final class RowProfileList_ extends ProfileListItemView implements HasVie
      * previous one back so enclosing components keep theirs.
      */
     public final void injectViews() {
-        OnViewChangedNotifier origContext = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(origContext);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -39,10 +39,10 @@ public final class PopUpChannels_
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast. Returns null when the id is not in this view's tree. A wrong expected
-        // type fails with ClassCastException where the caller casts.
-        return (T)findViewById(i);
+        // type fails with ClassCastException where the result is assigned.
+        return findViewById(id);
     }
 
     @Override
@@ -57,25 +57,25 @@ public final class PopUpChannels_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Ids missing from the layout leave these fields null.
-        rvCategories = (RecyclerView)hasViews.internalFindViewById(R.id.rv_categories);
-        rvChannels = (NRecyclerView)hasViews.internalFindViewById(R.id.rv_channels);
+        rvCategories = hasViews.internalFindViewById(R.id.rv_categories);
+        rvChannels = hasViews.internalFindViewById(R.id.rv_channels);
         // These two buttons are not kept in fields. If either id is absent, its handler is never
         // attached.
-        View view = hasViews.internalFindViewById(R.id.frame_create_profile);
-        View view1 = hasViews.internalFindViewById(R.id.btn_favorite_channels);
-        if (view != null)
-            view.setOnClickListener(new android.view.View.OnClickListener() {
+        View createProfileButton = hasViews.internalFindViewById(R.id.frame_create_profile);
+        View favoriteChannelsButton = hasViews.internalFindViewById(R.id.btn_favorite_channels);
+        if (createProfileButton != null)
+            createProfileButton.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onCreateProfileClick();
                 }
 
 
             });
-        if (view1 != null)
-            view1.setOnClickListener(new android.view.View.OnClickListener() {
+        if (favoriteChannelsButton != null)
+            favoriteChannelsButton.setOnClickListener(new android.view.View.OnClickListener() {
 
-                public void onClick(View view2) {
+                public void onClick(View view) {
                     onFavoriteChannelsClick();
                 }
 

@@ -44,9 +44,9 @@ public final class CreateAcountPopUp_ extends CreateAccountView implements HasVi
      * first and the previous notifier is restored afterwards.
      */
     public final void injectViews() {
-        OnViewChangedNotifier origContext = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(origContext);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -62,22 +62,22 @@ public final class CreateAcountPopUp_ extends CreateAccountView implements HasVi
 
     @Override // OnViewChangedListener
     public void onViewChanged(HasViews hasViews) {
-        ImageView avatarImage = (ImageView)hasViews.internalFindViewById(R.id.img_avatar);
-        RadioGroup loginTypeGroup = (RadioGroup)hasViews.internalFindViewById(R.id.rbtng_login_type);
-        RadioGroup userTypeGroup = (RadioGroup)hasViews.internalFindViewById(R.id.rbtng_user_type);
+        ImageView avatarImage = hasViews.internalFindViewById(R.id.img_avatar);
+        RadioGroup loginTypeGroup = hasViews.internalFindViewById(R.id.rbtng_login_type);
+        RadioGroup userTypeGroup = hasViews.internalFindViewById(R.id.rbtng_user_type);
         // Any of these fields is null if its id is missing from the layout.
-        this.adminRadio = (RadioButton)hasViews.internalFindViewById(R.id.rbtn_user_type_admin);
-        this.regularRadio = (RadioButton)hasViews.internalFindViewById(R.id.rbtn_user_type_regular);
-        this.profileNameEdit = (EditText)hasViews.internalFindViewById(R.id.etxt_profile_name);
-        this.profileCodeEdit = (EditText)hasViews.internalFindViewById(R.id.etxt_profile_code);
-        this.activationUsernameEdit = (EditText)hasViews.internalFindViewById(R.id.etxt_profile_activation_username);
-        this.activationPasswordEdit = (EditText)hasViews.internalFindViewById(R.id.etxt_profile_activation_password);
-        this.passwordEdit = (EditText)hasViews.internalFindViewById(R.id.etxt_profile_password);
+        this.adminRadio = hasViews.internalFindViewById(R.id.rbtn_user_type_admin);
+        this.regularRadio = hasViews.internalFindViewById(R.id.rbtn_user_type_regular);
+        this.profileNameEdit = hasViews.internalFindViewById(R.id.etxt_profile_name);
+        this.profileCodeEdit = hasViews.internalFindViewById(R.id.etxt_profile_code);
+        this.activationUsernameEdit = hasViews.internalFindViewById(R.id.etxt_profile_activation_username);
+        this.activationPasswordEdit = hasViews.internalFindViewById(R.id.etxt_profile_activation_password);
+        this.passwordEdit = hasViews.internalFindViewById(R.id.etxt_profile_password);
         View editAvatarButton = hasViews.internalFindViewById(R.id.btn_edit_avatar);
         View createProfileButton = hasViews.internalFindViewById(R.id.btn_create_profile);
         View cancelButton = hasViews.internalFindViewById(R.id.btn_cancel);
-        CompoundButton loginCodeButton = (CompoundButton)hasViews.internalFindViewById(R.id.rbtn_login_type_code);
-        CompoundButton loginUserPassButton = (CompoundButton)hasViews.internalFindViewById(R.id.rbtn_login_type_userpass);
+        CompoundButton loginCodeButton = hasViews.internalFindViewById(R.id.rbtn_login_type_code);
+        CompoundButton loginUserPassButton = hasViews.internalFindViewById(R.id.rbtn_login_type_userpass);
         // Each listener is attached only when its view exists, so a layout without that control
         // leaves the handler unreachable.
         if (editAvatarButton != null) {

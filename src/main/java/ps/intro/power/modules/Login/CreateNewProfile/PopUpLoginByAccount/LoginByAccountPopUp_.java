@@ -38,9 +38,9 @@ public final class LoginByAccountPopUp_ extends LoginDialog implements HasViews,
      * other components are unaffected.
      */
     public final void injectViews() {
-        OnViewChangedNotifier origContext = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(origContext);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class LoginByAccountPopUp_ extends LoginDialog implements HasViews,
 
     @Override // OnViewChangedListener
     public void onViewChanged(HasViews hasViews) {
-        this.avatarView = (ImageView)hasViews.internalFindViewById(R.id.img_login_avatar);
-        this.nameView = (TextView)hasViews.internalFindViewById(R.id.txt_profile_name);
-        this.passwordField = (EditText)hasViews.internalFindViewById(R.id.etxt_login_password);
+        this.avatarView = hasViews.internalFindViewById(R.id.img_login_avatar);
+        this.nameView = hasViews.internalFindViewById(R.id.txt_profile_name);
+        this.passwordField = hasViews.internalFindViewById(R.id.etxt_login_password);
         View loginButton = hasViews.internalFindViewById(R.id.btn_login);
         View cancelButton = hasViews.internalFindViewById(R.id.btn_login_cancel);
         // A layout without these buttons leaves login() or cancel() without a click trigger.
