@@ -5,15 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.power.R;
-import ps.intro.power.customViews.recyclerview.NRecyclerView;
 
 /**
  * Wires HomeFragment to its layout: the rows are looked up once the view is created, and then
@@ -23,10 +20,6 @@ public final class HomeFragmentBinder extends HomeFragment implements HasViews, 
   public View rootView;
 
   public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
-
-  public HomeFragmentBinder() {
-    new HashMap<>();
-  }
 
   public static HomeFragmentBuilder newBuilder() {
     return new HomeFragmentBuilder();

@@ -8,10 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import java.util.HashMap;
 
 import org.androidannotations.api.view.HasViews;
 
@@ -27,10 +23,6 @@ public final class HomeActivity_ extends BaseHomeActivity
     implements HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
-
-  public HomeActivity_() {
-    new HashMap<Class<?>, Object>();
-  }
 
   public static IntentBuilder intentBuilder(Context context) {
     return new IntentBuilder(context);

@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.view.HasViews;
 
 import ps.intro.power.R;
@@ -24,10 +22,6 @@ public final class LoginActivity_ extends BaseLoginActivity
     implements HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
-
-  public LoginActivity_() {
-    new HashMap<Class<?>, Object>();
-  }
 
   public static IntentBuilder intentBuilder(Context context) {
     return new IntentBuilder(context);

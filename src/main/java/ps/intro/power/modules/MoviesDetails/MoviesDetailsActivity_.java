@@ -8,18 +8,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-
-import java.util.HashMap;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -37,10 +27,6 @@ import ps.intro.power.app.MainApplication_;
  */
 public final class MoviesDetailsActivity_ extends MovieDetailsActivity implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-
-    public MoviesDetailsActivity_() {
-        new HashMap<>();
-    }
 
     public final void initActivity(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -118,25 +104,22 @@ public final class MoviesDetailsActivity_ extends MovieDetailsActivity implement
         this.commentList = hasViews.internalFindViewById(R.id.rv_comments);
         this.ratingBar = hasViews.internalFindViewById(R.id.movie_rating_bar);
 
-        Button playView = this.playButton;
-        if (playView != null) {
-            playView.setOnClickListener(new View.OnClickListener() {
+        if (playButton != null) {
+            playButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MoviesDetailsActivity_.this.playMovie();
                 }
             });
         }
-        Button rateView = this.commentButton;
-        if (rateView != null) {
-            rateView.setOnClickListener(new View.OnClickListener() {
+        if (commentButton != null) {
+            commentButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MoviesDetailsActivity_.this.showCommentDialog();
                 }
             });
         }
-        Button favoriteView = this.favoriteButton;
-        if (favoriteView != null) {
-            favoriteView.setOnClickListener(new View.OnClickListener() {
+        if (favoriteButton != null) {
+            favoriteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MoviesDetailsActivity_.this.toggleFavorite();
                 }

@@ -3,9 +3,6 @@ package ps.intro.power.modules.MoviesDetails;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatRatingBar;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;

@@ -8,21 +8,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.exoplayer2.ui.PlayerView;
-
-import java.util.HashMap;
 
 import org.androidannotations.api.view.HasViews;
-
-import org.videolan.libvlc.util.VLCVideoLayout;
 
 import app.base.main.modules.player.VideoActivity;
 
@@ -34,10 +21,6 @@ public final class VideoActivity_
 {
 
     public final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
-
-    public VideoActivity_() {
-        new HashMap<>();
-    }
 
     /**
      * A field is only overwritten when its key is present. With a null bundle or an absent key,

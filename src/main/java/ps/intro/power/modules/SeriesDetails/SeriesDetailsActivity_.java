@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.view.HasViews;
 
 import app.series.ui.SeriesDetailActivity;
@@ -27,10 +25,6 @@ public final class SeriesDetailsActivity_
 {
 
     public final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
-
-    public SeriesDetailsActivity_() {
-        new HashMap<>();
-    }
 
     /**
      * Use the builder to start this screen so the series id travels under the key that

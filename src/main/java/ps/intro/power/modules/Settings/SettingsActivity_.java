@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import app.core.ui.modules.settings.SettingsMenuActivity;
 
 import ps.intro.power.R;
@@ -25,10 +23,6 @@ public final class SettingsActivity_
 {
 
     public final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
-
-    public SettingsActivity_() {
-        new HashMap<>();
-    }
 
     public static SettingsActivity_.SettingsBuilder builder(Context context) {
         return new SettingsActivity_.SettingsBuilder(context);

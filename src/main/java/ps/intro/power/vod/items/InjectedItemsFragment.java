@@ -4,25 +4,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import java.util.HashMap;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ps.intro.power.R;
-import ps.intro.power.customViews.recyclerview.NRecyclerView;
 
 public final class InjectedItemsFragment extends ItemsFragment implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public InjectedItemsFragment() {
-        new HashMap<>();
-    }
 
     /**
      * readTypeArgument runs before the superclass handler, so type is already set from the

@@ -77,10 +77,6 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void run() {
                     try {
-                        // the parser may throw IOException without declaring it
-                        if (false) {
-                            throw (IOException) null;
-                        }
                         List<TCategoryMovies> results = JsonParser.parseList(AppUtils.readCache(cacheTag), TCategoryMovies.class);
 
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -136,10 +132,6 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                             // fails to parse is not read again on the next cache hit.
                             List<TCategoryMovies> results = null;
                             try {
-                                // the parser may throw IOException without declaring it
-                                if (false) {
-                                    throw (IOException) null;
-                                }
                                 results = JsonParser.parseList(decryptedStr, TCategoryMovies.class);
                                 AppUtils.writeCache(cacheTag, decryptedStr);
                                 getCategoriesLive().setValue(results);
@@ -197,11 +189,6 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void run() {
                     try {
-                        // the parser may throw IOException without declaring it
-                        if (false) {
-                            throw (IOException) null;
-                        }
-
                         List<TMovies> results = JsonParser.parseList(AppUtils.readCache(cacheTag), TMovies.class);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -247,10 +234,6 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                             // As with categories, the cache is written only once the reply parses.
                             List<TMovies> results = null;
                             try {
-                                // the parser may throw IOException without declaring it
-                                if (false) {
-                                    throw (IOException) null;
-                                }
                                 results = JsonParser.parseList(decryptedStr, TMovies.class);
                                 AppUtils.writeCache(cacheTag, decryptedStr);
                                 getMoviesLive().setValue(results);
@@ -302,11 +285,6 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
                 @Override
                 public void run() {
                     try {
-                        // the parser may throw IOException without declaring it
-                        if (false) {
-                            throw (IOException) null;
-                        }
-
                         List<TSeries> results = JsonParser.parseList(AppUtils.readCache(cacheTag), TSeries.class);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -351,10 +329,6 @@ public class ItemsViewModel<T> extends BaseViewModel<T> {
 
                             List<TSeries> results = null;
                             try {
-                                // the parser may throw IOException without declaring it
-                                if (false) {
-                                    throw (IOException) null;
-                                }
                                 results = JsonParser.parseList(decryptedStr, TSeries.class);
                                 AppUtils.writeCache(cacheTag, decryptedStr);
                                 getSeriesLive().setValue(results);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -13,7 +11,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.base.main.modules.player.popup.PopUpChannels;
 
 import ps.intro.power.R;
-import ps.intro.power.customViews.recyclerview.NRecyclerView;
 
 public final class PopUpChannels_
     extends PopUpChannels

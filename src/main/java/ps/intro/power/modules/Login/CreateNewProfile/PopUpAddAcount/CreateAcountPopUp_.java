@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import org.androidannotations.api.view.HasViews;
@@ -109,15 +107,13 @@ public final class CreateAcountPopUp_ extends CreateAccountView implements HasVi
         }
         // The admin and regular listeners read the fields set above, so those assignments must
         // stay before this point.
-        CompoundButton compoundButton = this.adminRadio;
-        if (compoundButton != null) {
-            compoundButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (adminRadio != null) {
+            adminRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton button, boolean isChecked) { CreateAcountPopUp_.this.onAdminChecked(button, isChecked); }
             });
         }
-        CompoundButton compoundButton2 = this.regularRadio;
-        if (compoundButton2 != null) {
-            compoundButton2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        if (regularRadio != null) {
+            regularRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton button, boolean isChecked) { CreateAcountPopUp_.this.onRegularChecked(button, isChecked); }
             });
         }

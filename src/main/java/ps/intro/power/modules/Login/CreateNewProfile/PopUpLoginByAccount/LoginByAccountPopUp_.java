@@ -3,9 +3,6 @@ package ps.intro.power.modules.Login.CreateNewProfile.PopUpLoginByAccount;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
