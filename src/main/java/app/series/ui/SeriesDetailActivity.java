@@ -138,13 +138,13 @@ public class SeriesDetailActivity extends BaseActivity {
             // other status only shows the server message.
             if (commentBaseResponce.getStatus() == 100) {
                 Toaster toaster = Toaster.getInstance();
-                toaster.setType(2);
+                toaster.setType(Toaster.TYPE_SUCCESS);
                 toaster.setMessage(commentBaseResponce.getMessage());
                 toaster.show();
                 viewModel.fetchComments("comment_get", "series", seriesId);
             } else {
                 Toaster toaster = Toaster.getInstance();
-                toaster.setType(1);
+                toaster.setType(Toaster.TYPE_ERROR);
                 toaster.setMessage(commentBaseResponce.getMessage());
                 toaster.show();
             }

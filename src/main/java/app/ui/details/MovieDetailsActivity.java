@@ -22,7 +22,6 @@ import ps.intro.power.config.Settings;
 import app.helper.Toaster;
 import app.ui.base.BaseActivity;
 import app.ui.base.NameDialog;
-import ps.intro.power.utils.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.codemybrainsout.ratingdialog.RatingDialog;
@@ -31,7 +30,6 @@ import ps.intro.power.R;
 import ps.intro.power.helper.database.DatabaseHelper;
 import ps.intro.power.model.CommentBaseResponce;
 import ps.intro.power.model.CommentsItem;
-import ps.intro.power.model.LoginModel;
 import ps.intro.power.model.TFavorite;
 import ps.intro.power.model.TMoviesDetails;
 import ps.intro.power.modules.Player.VideoActivity_;
@@ -60,7 +58,6 @@ public class MovieDetailsActivity extends BaseActivity {
     public void setupScreen() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        AppUtils.newInstance(LoginModel.class);
         observeViewModel();
         setupCommentList();
     }
@@ -88,13 +85,13 @@ public class MovieDetailsActivity extends BaseActivity {
             viewModel.getCommentResponse().setValue(null); // handled: a recreated screen must not show it again
             if (commentResponce.getStatus() == 100) {
                 Toaster toaster = Toaster.getInstance();
-                toaster.setType(2);
+                toaster.setType(Toaster.TYPE_SUCCESS);
                 toaster.setMessage(commentResponce.getMessage());
                 toaster.show();
                 viewModel.fetchComments("comment_get", "movie", movieId);
             } else {
                 Toaster toaster = Toaster.getInstance();
-                toaster.setType(1);
+                toaster.setType(Toaster.TYPE_ERROR);
                 toaster.setMessage(commentResponce.getMessage());
                 toaster.show();
             }

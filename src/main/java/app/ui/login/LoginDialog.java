@@ -50,7 +50,7 @@ public class LoginDialog extends BaseDialogView {
             ((BaseLoginActivity) getContext()).finish();
         } else {
             Toaster toaster = Toaster.getInstance();
-            toaster.setType(1);
+            toaster.setType(Toaster.TYPE_ERROR);
             toaster.setMessage("خطأ في كلمة المرور");
             toaster.show();
         }

@@ -51,7 +51,7 @@ public final class VideoActivity_
      */
     public final void setupActivity(Bundle bundle) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        layoutInflater = (LayoutInflater)getSystemService("layout_inflater");
+        layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         MainApplication_.getInstance();
         readIntentExtras();
     }

@@ -104,8 +104,7 @@ public class ItemsFragment extends BaseFragment {
         categoryAdapter = new ItemAdapter(R.layout.row_category);
         categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryAdapter.setFragment(this);
-        // orientation 1 = vertical
-        categoryList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        categoryList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         categoryList.setAdapter(categoryAdapter);
         categoryList.init();
         categoryList.showLoading();
