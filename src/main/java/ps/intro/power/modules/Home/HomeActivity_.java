@@ -35,7 +35,7 @@ public final class HomeActivity_ extends BaseHomeActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // The value returned here is passed back to replaceNotifier after super.onCreate, so this pair brackets
+    // The value returned here is handed back after super.onCreate, so this pair brackets
     // initialize and the base onCreate. Keep both calls inside it.
     org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
     initialize(savedInstanceState);

@@ -34,7 +34,7 @@ public final class LoginActivity_ extends BaseLoginActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // The returned value is passed back to replaceNotifier after super.onCreate, bracketing initialize and
+    // The returned value is handed back after super.onCreate, bracketing initialize and
     // the base onCreate. Keep both calls inside.
     org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
     initialize(savedInstanceState);

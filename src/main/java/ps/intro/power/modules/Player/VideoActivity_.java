@@ -181,7 +181,7 @@ public final class VideoActivity_
 
     @Override
     public void setContentView(int layoutResID) {
-        // Each overload calls viewChangedNotifier_.notifyViewChanged(this) only after the superclass has set the
+        // Each overload notifies viewChangedNotifier_ only after the superclass has set the
         // content.
         super.setContentView(layoutResID);
         viewChangedNotifier_.notifyViewChanged(this);
